@@ -1,0 +1,73 @@
+package net.cytario.server.utils;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+import net.cytario.server.AppServerApi;
+import net.cytario.server.models.UserObject;
+import net.cytario.utils.LocalStorage;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import retrofit2.Call;
+
+/**
+ * OkHttp calls this after a 401 reply; it re-logs in with the stored email and password and
+ * retries the original request once.
+ */
+public class ReLoginAuthenticator implements Authenticator {
+
+    private final LocalStorage localStorage;
+    private boolean isMainRequest = true;
+    private AppServerApi serverApi;
+
+    public ReLoginAuthenticator(LocalStorage localStorage) {
+        this.localStorage = localStorage;
+    }
+
+    @Override
+    public Request authenticate(Route route, Response response) throws IOException {
+        String googleToken = localStorage.getGoogleToken();
+        String email = localStorage.getEmail();
+        String password = localStorage.getPassword();
+
+        // The isMainRequest flag is cleared before the login call, so a 401 caused by the login
+        // itself or by the retry is not retried again, which stops an endless loop. Without a
+        // server API or saved credentials nothing is attempted.
+        if (serverApi != null && response.code() == 401 && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password) && isMainRequest) {
+            isMainRequest = false;
+
+            // Both branches make the same call, so the Google token has no effect on which login
+            // runs.
+            Call<UserObject> userObjectCall = TextUtils.isEmpty(googleToken) ?
+                    serverApi.userLoginSync(email, password) :
+                    serverApi.userLoginSync(email, password);
+
+            retrofit2.Response<UserObject> userObjectResponse = userObjectCall.execute();
+
+            if (userObjectResponse.isSuccessful()) {
+                // The flag is reset only after a successful login, so the retried request can
+                // trigger one more re-login later on.
+                isMainRequest = true;
+                UserObject userObject = userObjectResponse.body();
+                AppServerApi.saveUserInfo(localStorage, userObject);
+                // The retry is a plain copy of the original request. The new session has to come
+                // from saved user info that the request pipeline reads.
+                return response.request().newBuilder().build();
+            }
+            // Returning null makes OkHttp hand the 401 back to the caller.
+            return null;
+        } else {
+            // A response that is not retried re-arms the flag for the next 401.
+            isMainRequest = true;
+            return null;
+        }
+    }
+
+    public void setServerApi(AppServerApi serverApi) {
+        this.serverApi = serverApi;
+    }
+}

@@ -1,0 +1,102 @@
+package net.cytario.utils;
+
+import android.support.v4.util.Pair;
+
+/**
+ * Persisted account, sort and billing state, plus a queue of pending uploads.
+ */
+public interface LocalStorage {
+    String getOrderId();
+
+    String getProductId();
+
+    String getProductToken();
+
+    void setProductId(String productId);
+
+    void setProductToken(String productToken);
+
+    String getEmail();
+
+    void setEmail(String email);
+
+    String getPassword();
+
+    void setPassword(String password);
+
+    String getToken();
+
+    void setToken(String token);
+
+    boolean isPremium();
+
+    void setPremium(boolean isPremium);
+
+    String getSortColumn();
+
+    void setSortColumn(String formatOrder);
+
+    String getSortDirection();
+
+    void setSortDirection(String formatDirection);
+
+    int getState();
+
+    void setState(int state);
+
+    String getStateLabel();
+
+    void setStateLabel(String label);
+
+    void setOrderId(String orderId);
+
+    long getTrafficLeft();
+
+    void setTrafficLeft(long trafficLeft);
+
+    long getPremiumEndTime();
+
+    void setPremiumEndTime(long premiumEndTime);
+
+    long getDownloadDelayTime();
+
+    /**
+     * The parameter name says days, but the getter is named as a time; callers must agree on the
+     * unit.
+     */
+    void setDownloadDelayTime(long days);
+
+    long getTrafficTotal();
+
+    void setTrafficTotal(long trafficTotal);
+
+    String getStorageLeft();
+
+    void setStorageLeft(String storageLeft);
+
+    String getStorageTotal();
+
+    void setStorageTotal(String storageTotal);
+
+    boolean isSubscriptionEnabled();
+
+    void setSubscriptionEnabled(boolean value);
+
+    boolean isPremiumOnlyEnabled();
+
+    void setPremiumOnlyEnabled(boolean value);
+
+    void setGoogleToken(String token);
+
+    String getGoogleToken();
+
+    /**
+     * Each pair holds a folder id and a file path, in the order they were passed to
+     * pushUploadFile.
+     */
+    Pair<String, String> popUploadFile();
+
+    void pushUploadFile(String folderId, String filePath);
+
+    void clearUploadFiles();
+}
