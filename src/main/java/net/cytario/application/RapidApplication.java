@@ -15,6 +15,7 @@ import net.cytario.application.module.AppModule;
 import net.cytario.application.module.DbModule;
 import net.cytario.database.DatabaseHelper;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -34,6 +35,12 @@ public class RapidApplication extends Application {
      */
     public static AppComponent getComponent(Context context) {
         return ((RapidApplication) context.getApplicationContext()).appComponent;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        ACRA.init(this);
     }
 
     @Override

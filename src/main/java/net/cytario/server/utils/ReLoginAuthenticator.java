@@ -54,9 +54,9 @@ public class ReLoginAuthenticator implements Authenticator {
                 isMainRequest = true;
                 UserObject userObject = userObjectResponse.body();
                 AppServerApi.saveUserInfo(localStorage, userObject);
-                // The retry is a plain copy of the original request. The new session has to come
-                // from saved user info that the request pipeline reads.
-                return response.request().newBuilder().build();
+                // The retry is the original request with the new session's token.
+                return response.request().newBuilder().url(response.request().url().newBuilder()
+                        .setQueryParameter("token", localStorage.getToken()).build()).build();
             }
             // Returning null makes OkHttp hand the 401 back to the caller.
             return null;

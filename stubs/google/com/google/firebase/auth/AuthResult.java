@@ -1,0 +1,5 @@
+// Stand-in for the unavailable Firebase library.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+}
