@@ -532,7 +532,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
     @OnClick(R.id.files_toolbar_back_button)
     void onToolbarBackButtonClick() {
         // Back order: leave multiselect first, then go up one folder level while a parent exists,
-        // and otherwise return to settings. The settings branch does not change the toolbar title.
+        // and otherwise return to settings.
         if (currentFragment == FRAGMENT_MY_FILES &&
                 currentActionMode == MODE_MULTISELECT) {
             setCurrentMode(MODE_DEFAULT, true);
@@ -543,6 +543,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         } else {
             // Set settings fragment
             replaceFragment(new SettingsFragment(), SettingsFragment.TAG, FRAGMENT_SETTINGS);
+            setToolbarTitle(R.string.files_settings);
         }
     }
 

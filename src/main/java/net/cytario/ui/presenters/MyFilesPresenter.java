@@ -363,8 +363,9 @@ public class MyFilesPresenter
                         if (modeMove == 1) {
                             itemsMoveAction((List<Item>) Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
                         } else if (modeMove == 3) {
-                            itemsMoveAction(adapter.getMultiSelectItemsAsList());
+                            final List<Item> items = adapter.getMultiSelectItemsAsList();
                             setMultiSelectMode(false);
+                            itemsMoveAction(items);
                         }
                         break;
                     case ACTION_ITEM_RENAME:
@@ -848,7 +849,7 @@ public class MyFilesPresenter
             if (unionObservable == null) {
                 unionObservable = foldersObservable;
             } else {
-                unionObservable = unionObservable.ambWith(foldersObservable);
+                unionObservable = unionObservable.mergeWith(foldersObservable);
             }
         }
         return unionObservable;
