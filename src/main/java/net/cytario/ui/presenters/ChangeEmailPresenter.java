@@ -91,6 +91,7 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
                                 hideProgress();
                                 ChangeEmailPresenter.this.replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
                                         4);
+                                filesListener.setToolbarTitle(R.string.files_settings);
                             }
                         }, throwable -> {
                             Timber.e("Cannot update value", throwable.getMessage());

@@ -10,6 +10,7 @@ import android.view.View;
 
 import javax.inject.Inject;
 
+import net.cytario.R;
 import net.cytario.server.AppServerApi;
 import net.cytario.ui.fragments.SettingsFragment;
 import net.cytario.utils.LocalStorage;
@@ -95,6 +96,7 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
                             // Returns to the settings screen in mode 4, matching the e-mail flow.
                             ChangePasswordPresenter.this.replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
                                     4);
+                            filesListener.setToolbarTitle(R.string.files_settings);
                         }, throwable -> {
                             Timber.e(throwable.getMessage());
                             filesListener.showServerErrorDialog(throwable);

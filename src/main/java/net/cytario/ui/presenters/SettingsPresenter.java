@@ -156,7 +156,7 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
         {
             mvpView.showMessageInDialog(R.string.settings_activation_link_sent);
         }
-        else if (property.getProperty() == 4 && !Boolean.valueOf(oldValue))
+        else if (property.getProperty() == 4 && !Value.getBoolValue(oldValue))
         {
             mvpView.showMessageInDialog(R.string.settings_cancel_subscription_warning);
         }
