@@ -105,9 +105,11 @@ public abstract class AbstractDownloadService extends Service {
     protected void downloadFile(String url, String fileName) {
 
         this.fileName = fileName;
-        // Each call replaces downloadReceiver, so only the last receiver is unregistered in
-        // onDestroy.
-        registerDownloadReceiver();
+        // One receiver serves every file of the service, so each completion is handled once and
+        // onDestroy unregisters it.
+        if (downloadReceiver == null) {
+            registerDownloadReceiver();
+        }
         downloadHelper.startDownloading(url, fileName);
     }
 

@@ -967,8 +967,8 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
      */
     @Override public void downloadFiles() {
         // Check write permission and start the download
+        isUpload = false;
         if (PermissionUtils.checkExternalStoragePermission(this)) {
-            isUpload = false;
             startDownload();
         } else {
             PermissionUtils.requestPermission(this, 1);

@@ -34,9 +34,11 @@ public class DownloadHelper implements IDownloadHelper {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 .setVisibleInDownloadsUi(true)
                 .setDescription(context.getString(R.string.downloading_manager_description, filename))
+                // Android 10 and later take only a standard directory here, so MyFiles goes
+                // into the sub-path.
                 .setDestinationInExternalPublicDir(
-                        Environment.DIRECTORY_DOWNLOADS + "/MyFiles",
-                        filename
+                        Environment.DIRECTORY_DOWNLOADS,
+                        "MyFiles/" + filename
                 );
         // Returns the DownloadManager id for this request, which callers need to query or cancel
         // it.
