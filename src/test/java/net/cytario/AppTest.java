@@ -16,6 +16,7 @@ import net.cytario.application.component.AppComponent;
 import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.activities.InitialProfileActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,12 @@ public abstract class AppTest {
     public void signedOut() {
         Paper.book().destroy();
         Auth.GoogleSignInApi.signOut();
+    }
+
+    /** A reply still on its way would save its user into the next test's storage. */
+    @After
+    public void callsFinished() {
+        settle();
     }
 
     @AfterClass

@@ -48,7 +48,7 @@ public class ReLoginAuthenticator implements Authenticator {
 
             retrofit2.Response<UserObject> userObjectResponse = userObjectCall.execute();
 
-            if (userObjectResponse.isSuccessful()) {
+            if (userObjectResponse.isSuccessful() && AppServerApi.isValidatedStatus(userObjectResponse.body().getStatus())) {
                 // The flag is reset only after a successful login, so the retried request can
                 // trigger one more re-login later on.
                 isMainRequest = true;

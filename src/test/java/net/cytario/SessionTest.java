@@ -1,0 +1,275 @@
+package net.cytario;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import net.cytario.ui.activities.FilesActivity;
+import net.cytario.ui.activities.InitialProfileActivity;
+import net.cytario.ui.fragments.AboutFragment;
+import net.cytario.ui.fragments.DownloadedFragment;
+import net.cytario.ui.fragments.MyFilesFragment;
+import net.cytario.ui.fragments.PremiumFragment;
+import net.cytario.ui.fragments.ProfileFragment;
+import net.cytario.ui.fragments.SettingsFragment;
+import net.cytario.utils.LocalStorage;
+
+import org.acra.ACRA;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static net.cytario.SignInTest.dismissError;
+import static net.cytario.SignInTest.errorMessage;
+import static net.cytario.SignInTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in session: drawer, log out, expiry, back button, error dialog, crash toast. */
+public class SessionTest extends AppTest {
+
+    private FilesActivity files;
+
+    @Test
+    public void drawerRowsOpenTheirSections() {
+        files = signedIn();
+        Class<?>[] sections = {ProfileFragment.class, MyFilesFragment.class, DownloadedFragment.class,
+                PremiumFragment.class, SettingsFragment.class};
+        String[] titles = {"Profile", "My files", "Downloaded", "Premium", "Settings"};
+        for (int row : new int[]{1, 2, 3, 4, 0}) {
+            row(row);
+            // The section loads before the next tap; a reply landing between a tap and its
+            // fragment transaction would still set the title of the section it left.
+            settle();
+            assertEquals(titles[row], text(files, R.id.files_toolbar_title));
+            assertEquals(sections[row], section().getClass());
+            assertFalse(drawer().isDrawerOpen(Gravity.START));
+        }
+
+        View profile = section().getView();
+        row(0);
+        assertSame(profile, section().getView());
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToTheLauncher() {
+        files = signedIn();
+        LocalStorage storage = component().localStorage();
+        storage.setGoogleToken("google-id-token");
+        row(5);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("", storage.getToken());
+        assertEquals("", storage.getPassword());
+        assertEquals("", storage.getGoogleToken());
+        assertTrue(files.isFinishing());
+        assertTrue(screen(started(files, InitialProfileActivity.class)).contains("Log in"));
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainAndRepeatsTheRequest() {
+        files = signedIn();
+        String token = component().localStorage().getToken();
+        server.expireTokens();
+        row(1);
+
+        await(() -> screen(files).contains("Documents"));
+        assertNotEquals(token, component().localStorage().getToken());
+    }
+
+    @Test
+    public void expiredSessionWithAFailingLoginReturnsToTheLauncher() {
+        files = signedIn();
+        server.expireTokens();
+        component().localStorage().setPassword("changed elsewhere");
+        row(1);
+
+        await(() -> shadowOf(files).peekNextStartedActivity() != null);
+        assertEquals("", component().localStorage().getToken());
+        assertTrue(screen(started(files, InitialProfileActivity.class)).contains("Log in"));
+    }
+
+    @Test
+    public void expiredGoogleSessionLogsInWithTheGoogleToken() {
+        files = signedIn();
+        server.registerGoogleToken("google-id-token", EMAIL);
+        component().localStorage().setGoogleToken("google-id-token");
+        component().localStorage().setPassword("changed elsewhere");
+        server.expireTokens();
+        row(1);
+
+        await(() -> screen(files).contains("Documents"));
+    }
+
+    @Test
+    public void httpUnauthorizedIsAnsweredByTheAuthenticator() {
+        files = signedIn();
+        String token = component().localStorage().getToken();
+        server.expireTokens();
+        server.setHttpUnauthorized(true);
+        try {
+            row(1);
+            await(() -> screen(files).contains("Documents"));
+        } finally {
+            server.setHttpUnauthorized(false);
+        }
+        assertNotEquals(token, component().localStorage().getToken());
+    }
+
+    /** A refused login comes with HTTP 200; the authenticator retries no more and OkHttp hands on the 401. */
+    @Test
+    public void httpUnauthorizedWithAFailingLoginShowsTheError() {
+        files = signedIn();
+        server.expireTokens();
+        component().localStorage().setPassword("changed elsewhere");
+        server.setHttpUnauthorized(true);
+        try {
+            row(1);
+            await(() -> errorMessage(files) != null);
+        } finally {
+            server.setHttpUnauthorized(false);
+        }
+        assertEquals("HTTP 401 Unauthorized", errorMessage(files));
+    }
+
+    @Test
+    public void backClosesDrawerSearchFolderAndSubScreenThenLeavesOnTheSecondPress() {
+        files = signedIn();
+        row(4);
+        files.findViewById(R.id.settings_about_application_button).performClick();
+        idle();
+        assertEquals(AboutFragment.class, section().getClass());
+        back();
+        assertEquals(SettingsFragment.class, section().getClass());
+        assertEquals("Settings", text(files, R.id.files_toolbar_title));
+
+        row(1);
+        await(() -> screen(files).contains("Documents"));
+        clickText("Documents");
+        await(() -> screen(files).contains("letter.txt"));
+        files.findViewById(R.id.files_toolbar_search_button).performClick();
+        drawer().openDrawer(Gravity.START);
+        animate();
+        assertTrue(drawer().isDrawerOpen(Gravity.START));
+
+        back();
+        animate();
+        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertEquals(View.VISIBLE, files.findViewById(R.id.files_toolbar_search).getVisibility());
+        back();
+        assertEquals(View.GONE, files.findViewById(R.id.files_toolbar_search).getVisibility());
+        await(() -> screen(files).contains("letter.txt"));
+        back();
+        await(() -> screen(files).contains("Photos"));
+        back();
+        assertEquals("Tap back again to minimize the app", ShadowToast.getTextOfLatestToast());
+        assertFalse(files.isFinishing());
+        back();
+        assertTrue(files.isFinishing());
+    }
+
+    @Test
+    public void serverErrorDialogShowsTheMessageItIsGiven() {
+        files = signedIn();
+        files.showServerErrorDialog("Disk quota exceeded", 403);
+        idle();
+        assertEquals("Disk quota exceeded", errorMessage(files));
+
+        dismissError(files);
+        files.showServerErrorDialog(new RuntimeException());
+        idle();
+        assertEquals("Server error. Please try again later.", errorMessage(files));
+    }
+
+    /** ACRA keeps its first start for the whole run; RapidApplication is the only one that starts it. */
+    @Test
+    public void crashShowsTheCrashToast() throws InterruptedException {
+        launch();
+        assertTrue(ACRA.isInitialised());
+        assertEquals("crash-reports@mail.example", ACRA.getConfig().mailTo());
+
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        thread.start();
+        thread.join();
+        await(() -> "Something went wrong. A crash report was sent.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps a row. */
+    private void row(int position) {
+        files.findViewById(R.id.files_toolbar_menu_button).performClick();
+        animate();
+        assertTrue(drawer().isDrawerOpen(Gravity.START));
+        ListView list = (ListView) files.findViewById(R.id.files_navigation_list);
+        list.performItemClick(list.getChildAt(position), position, position);
+        animate();
+    }
+
+    /** Runs a second of frames: the drawer slides only while it is drawn, and Robolectric draws nothing itself. */
+    private void animate() {
+        View window = files.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(canvas);
+        }
+    }
+
+    private DrawerLayout drawer() {
+        return (DrawerLayout) files.findViewById(R.id.files_drawer_layout);
+    }
+
+    private Fragment section() {
+        return files.getSupportFragmentManager().findFragmentById(R.id.files_fragment_container);
+    }
+
+    private void back() {
+        files.onBackPressed();
+        idle();
+    }
+
+    private void clickText(String text) {
+        clickText(files.getWindow().getDecorView(), text);
+        idle();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (!target.hasOnClickListeners()) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
