@@ -3,7 +3,6 @@ package net.cytario.ui.presenters;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.Arrays;
@@ -46,7 +45,7 @@ public class DownloadedPresenter extends FragmentPresenter<DownloadedPresenter.M
     }
 
     public void openFile(File file) {
-        Uri fileUri = FileProvider.getUriForFile(context, FileUtils.AUTHORITY, file);
+        Uri fileUri = new FileUtils(context).getUriForFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(fileUri, "*/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
