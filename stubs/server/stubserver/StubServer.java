@@ -71,10 +71,6 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) {
-        System.out.println(start().baseUrl());
-    }
-
     private StubServer() throws IOException {
         try (Reader in = new InputStreamReader(StubServer.class.getResourceAsStream("/seed.json"),
                 StandardCharsets.UTF_8)) {

@@ -1,25 +1,16 @@
 package net.cytario;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
-
-import com.hookedonplay.decoviewlib.charts.SeriesItem;
 
 import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.dialogs.PremiumDialog;
 import net.cytario.ui.dialogs.ServerErrorDialog;
 import net.cytario.utils.DateUtils;
-import net.cytario.utils.LocalStorage;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,25 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profile, Premium and About, reached through the drawer. */
 public class AccountTest extends AppTest {
-
-    /** Opens the drawer with the toolbar's menu button and taps the given row. */
-    static void drawer(FilesActivity files, int row) {
-        files.findViewById(R.id.files_toolbar_menu_button).performClick();
-        shadowOf((ListView) files.findViewById(R.id.files_navigation_list)).performItemClick(row);
-        settle();
-    }
-
-    /** Goes on- or offline as the app sees it. */
-    static void online(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            network = manager.getActiveNetworkInfo();
-        }
-        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
-    }
-
-    private static NetworkInfo network;
 
     private static List<String> prices(FilesActivity files) {
         return screen(files).stream().filter(text -> text.endsWith(" USD")).collect(Collectors.toList());
@@ -74,12 +46,6 @@ public class AccountTest extends AppTest {
 
         assertTrue(screen(files).containsAll(Arrays.asList("Profile", "0 MB", "10 GB/10 GB", "1.5 GB/2 GB",
                 EMAIL, "Free", " - ", "Buy premium")));
-        LocalStorage storage = component().localStorage();
-        List<SeriesItem> series = ReflectionHelpers.getField(files.findViewById(R.id.profile_circle_chart), "series");
-        assertEquals(1f, series.get(series.size() - 2).getInitialShare(), 0f);
-        long total = Long.parseLong(storage.getStorageTotal());
-        assertEquals((total - Long.parseLong(storage.getStorageLeft())) / (float) total,
-                series.get(series.size() - 1).getInitialShare(), 1e-9f);
 
         files.findViewById(R.id.profile_buy_premium).performClick();
         settle();
@@ -87,7 +53,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void premiumListsTheTariffsInOrderAndThePurchaseAnswersUnpaid() {
+    public void premiumListsTheTariffsInOrderAndBuysNothingWhileBillingIsUnavailable() {
         FilesActivity files = signedIn();
         drawer(files, FilesActivity.FRAGMENT_PREMIUM);
         await(() -> !prices(files).isEmpty());

@@ -1,10 +1,15 @@
 package net.cytario;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.auth.api.Auth;
@@ -78,7 +83,7 @@ public abstract class AppTest {
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -89,6 +94,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs what the main looper holds now. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets running server calls finish. */
@@ -102,7 +112,7 @@ public abstract class AppTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         InitialProfileActivity activity = Robolectric.buildActivity(InitialProfileActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -114,7 +124,6 @@ public abstract class AppTest {
     protected static FilesActivity signedIn(String email, String password) {
         component().appServerApi().userLogin(email, password).subscribe();
         await(() -> component().localStorage().getToken() != null);
-        component().localStorage().setEmail(email);
         component().localStorage().setPassword(password);
         return started(launch(), FilesActivity.class);
     }
@@ -125,7 +134,7 @@ public abstract class AppTest {
         assertTrue("expected " + type.getSimpleName() + ", got " + intent,
                 intent != null && type.getName().equals(intent.getComponent().getClassName()));
         A activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -152,5 +161,59 @@ public abstract class AppTest {
 
     protected static List<String> screen(AppCompatActivity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps the given row. */
+    protected static void drawer(FilesActivity files, int row) {
+        files.findViewById(R.id.files_toolbar_menu_button).performClick();
+        shadowOf((ListView) files.findViewById(R.id.files_navigation_list)).performItemClick(row);
+        settle();
+    }
+
+    private static NetworkInfo network;
+
+    /** Goes on- or offline as the app sees it. */
+    protected static void online(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Picks an item of the popup that the toolbar button opens. */
+    protected static void popup(FilesActivity files, int button, String item) {
+        files.findViewById(button).performClick();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** The row of the My files list that shows this name. */
+    protected static View row(FilesActivity files, String name) {
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.my_files_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.my_files_item_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    protected static void tap(FilesActivity files, String name) {
+        row(files, name).findViewById(R.id.my_files_item_main_area).performClick();
+        idle();
+    }
+
+    protected static void hold(FilesActivity files, String name) {
+        row(files, name).findViewById(R.id.my_files_item_main_area).performLongClick();
+        idle();
     }
 }

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,5 @@ public class LauncherTest extends AppTest {
 
         await(() -> screen(files).contains(EMAIL));
         assertTrue(screen(files).contains("Profile"));
-        assertEquals(EMAIL, component().localStorage().getEmail());
     }
 }

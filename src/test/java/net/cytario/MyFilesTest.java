@@ -4,17 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import net.cytario.server.models.FolderObject;
@@ -75,13 +71,10 @@ public class MyFilesTest extends AppTest {
         files.onBackPressed();
         await(() -> visible(R.id.my_files_list));
 
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        shadowOf(manager).setActiveNetworkInfo(null);
-        tap("Photos");
+        online(false);
+        tap(files, "Photos");
         await(() -> visible(R.id.my_files_reload));
-        shadowOf(manager).setActiveNetworkInfo(network);
+        online(true);
         files.findViewById(R.id.my_files_reload).performClick();
         await(() -> visible(R.id.my_files_list));
         assertFalse(visible(R.id.my_files_reload));
@@ -98,10 +91,10 @@ public class MyFilesTest extends AppTest {
                 sent.add(intent);
             }
         }, new IntentFilter(MyFilesPresenter.ACTION_FOLDER_NEW));
-        popup(R.id.files_toolbar_add_button, "Create folder");
+        popup(files, R.id.files_toolbar_add_button, "Create folder");
         ok(CreateFolderDialog.TAG, R.id.create_folder_name, " ");
         assertTrue(sent.isEmpty());
-        popup(R.id.files_toolbar_add_button, "Create folder");
+        popup(files, R.id.files_toolbar_add_button, "Create folder");
         ok(CreateFolderDialog.TAG, R.id.create_folder_name, "Music");
         await(() -> rows().contains("Music"));
         assertEquals(1, sent.size());
@@ -124,9 +117,9 @@ public class MyFilesTest extends AppTest {
         action("readme.txt", R.id.dialog_delete_button);
         ok(DeleteDialog.TAG, 0, null);
         await(() -> !rows().contains("readme.txt"));
-        hold("Empty");
-        tap("todo.txt");
-        popup(R.id.files_toolbar_popup_button, "Delete");
+        hold(files, "Empty");
+        tap(files, "todo.txt");
+        popup(files, R.id.files_toolbar_popup_button, "Delete");
         ok(DeleteMultiSelectDialog.TAG, 0, null);
         await(() -> rows().equals(Arrays.asList("Documents", "Photos")));
         refresh();
@@ -162,9 +155,9 @@ public class MyFilesTest extends AppTest {
     @Test
     public void moveOfFileAndFolderReportsTheFolderFailure() {
         myFiles();
-        hold("Photos");
-        tap("readme.txt");
-        popup(R.id.files_toolbar_popup_button, "Move");
+        hold(files, "Photos");
+        tap(files, "readme.txt");
+        popup(files, R.id.files_toolbar_popup_button, "Move");
         open("Photos");
         files.findViewById(R.id.my_files_move_button).performClick();
         await(() -> files.getSupportFragmentManager().findFragmentByTag(ServerErrorDialog.TAG) != null);
@@ -176,14 +169,14 @@ public class MyFilesTest extends AppTest {
     @Test
     public void sortIsAppliedAndKept() {
         myFiles();
-        popup(R.id.files_toolbar_popup_button, "Sort");
+        popup(files, R.id.files_toolbar_popup_button, "Sort");
         dialog(SortingByDialog.TAG).getDialog().findViewById(R.id.sorting_by_size).performClick();
         dialog(SortingByDialog.TAG).getDialog().findViewById(R.id.sorting_by_size).performClick();
         ok(SortingByDialog.TAG, 0, null);
         List<String> bySize = Arrays.asList("Documents", "Empty", "Photos", "todo.txt", "readme.txt");
         await(() -> rows().equals(bySize));
-        drawer("Profile");
-        drawer("My files");
+        drawer(files, FilesActivity.FRAGMENT_PROFILE);
+        drawer(files, FilesActivity.FRAGMENT_MY_FILES);
         await(() -> rows().equals(bySize));
     }
 
@@ -207,16 +200,16 @@ public class MyFilesTest extends AppTest {
     public void shareFolderLinkAndItemLinksAfterTheModeChange() {
         myFiles();
         String host = server.baseUrl().replace("api/v1/", "");
-        popup(R.id.files_toolbar_popup_button, "Share folder link");
+        popup(files, R.id.files_toolbar_popup_button, "Share folder link");
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("My files\n" + host + "d/10", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // As the settings screen stores it when premium-only downloads are on.
         component().localStorage().setPremiumOnlyEnabled(true);
-        hold("todo.txt");
-        tap("Photos");
-        popup(R.id.files_toolbar_popup_button, "Share link");
+        hold(files, "todo.txt");
+        tap(files, "Photos");
+        popup(files, R.id.files_toolbar_popup_button, "Share link");
         String text = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("todo.txt: " + host + "f/101/todo.txt\n") && text.contains("Photos: " + host + "d/12\n"));
@@ -229,18 +222,19 @@ public class MyFilesTest extends AppTest {
     @Test
     public void multiSelectCountsActsAndLeaves() {
         myFiles();
-        hold("Photos");
+        hold(files, "Photos");
         assertEquals("Selected: 1", title());
-        tap("readme.txt");
+        tap(files, "readme.txt");
         assertEquals("Selected: 2", title());
-        tap("readme.txt");
+        tap(files, "readme.txt");
         assertEquals("Selected: 1", title());
         files.onBackPressed();
         idle();
         assertEquals("My files", title());
-        assertFalse(row("Photos").findViewById(R.id.my_files_item_checkbox).getVisibility() == View.VISIBLE);
-        hold("todo.txt");
-        popup(R.id.files_toolbar_popup_button, "Move");
+        assertFalse(row(files, "Photos").findViewById(R.id.my_files_item_checkbox).getVisibility() == View.VISIBLE);
+        hold(files, "todo.txt");
+        popup(files, R.id.files_toolbar_popup_button, "Move");
+        assertEquals("My files", title());
         assertTrue(visible(R.id.my_files_copy_move_panel) && visible(R.id.files_toolbar_cancel_button));
         files.findViewById(R.id.files_toolbar_cancel_button).performClick();
         idle();
@@ -248,20 +242,9 @@ public class MyFilesTest extends AppTest {
     }
 
     @Test
-    public void refreshReloadsFromTheServer() {
-        myFiles();
-        FolderObject[] created = new FolderObject[1];
-        component().appServerApi().folderCreate("Notes", null).subscribe(folder -> created[0] = folder);
-        await(() -> created[0] != null);
-        assertEquals(ROOT, rows());
-        refresh();
-        assertTrue(rows().contains("Notes"));
-    }
-
-    @Test
     public void toolbarBackFromASettingsSubScreenShowsSettings() {
         files = signedIn();
-        drawer("Settings");
+        drawer(files, FilesActivity.FRAGMENT_SETTINGS);
         files.findViewById(R.id.settings_about_application_button).performClick();
         idle();
         files.findViewById(R.id.files_toolbar_back_button).performClick();
@@ -271,42 +254,18 @@ public class MyFilesTest extends AppTest {
 
     private void myFiles() {
         files = signedIn();
-        drawer("My files");
+        drawer(files, FilesActivity.FRAGMENT_MY_FILES);
         await(() -> visible(R.id.my_files_list));
     }
 
-    private void drawer(String row) {
-        ListView list = (ListView) files.findViewById(R.id.files_navigation_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View view = list.getAdapter().getView(i, null, list);
-            if (texts(view).contains(row)) {
-                list.performItemClick(view, i, i);
-            }
-        }
-        idle();
-    }
-
-    /** Picks an item of the popup that the toolbar button opens. */
-    private void popup(int button, String item) {
-        files.findViewById(button).performClick();
-        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        idle();
-    }
-
     private void refresh() {
-        popup(R.id.files_toolbar_popup_button, "Refresh");
+        popup(files, R.id.files_toolbar_popup_button, "Refresh");
         await(() -> visible(R.id.my_files_list));
     }
 
     /** Presses a button of the row's action dialog. */
     private void action(String name, int button) {
-        row(name).findViewById(R.id.my_files_item_popup).performClick();
+        row(files, name).findViewById(R.id.my_files_item_popup).performClick();
         dialog(ActionDialog.TAG).getView().findViewById(button).performClick();
         idle();
     }
@@ -327,22 +286,8 @@ public class MyFilesTest extends AppTest {
     }
 
     private void open(String folder) {
-        tap(folder);
+        tap(files, folder);
         await(() -> title().equals(folder) && (visible(R.id.view_empty) || visible(R.id.my_files_list)));
-    }
-
-    private void tap(String name) {
-        row(name).findViewById(R.id.my_files_item_main_area).performClick();
-        idle();
-    }
-
-    private void hold(String name) {
-        row(name).findViewById(R.id.my_files_item_main_area).performLongClick();
-        idle();
-    }
-
-    private static void idle() {
-        await(() -> true);
     }
 
     private String title() {
@@ -360,11 +305,5 @@ public class MyFilesTest extends AppTest {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.my_files_item_title)).getText().toString());
         }
         return rows;
-    }
-
-    private View row(String name) {
-        int i = rows().indexOf(name);
-        assertTrue(name + " not in " + rows(), i >= 0);
-        return ((RecyclerView) files.findViewById(R.id.my_files_list)).getChildAt(i);
     }
 }

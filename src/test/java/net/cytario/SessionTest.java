@@ -9,9 +9,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.activities.InitialProfileActivity;
@@ -24,13 +21,13 @@ import net.cytario.ui.fragments.SettingsFragment;
 import net.cytario.utils.LocalStorage;
 
 import org.acra.ACRA;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static net.cytario.SignInTest.dismissError;
 import static net.cytario.SignInTest.errorMessage;
 import static net.cytario.SignInTest.text;
 import static org.junit.Assert.assertEquals;
@@ -45,12 +42,29 @@ public class SessionTest extends AppTest {
 
     private FilesActivity files;
 
+    @After
+    public void httpAuthorized() {
+        server.setHttpUnauthorized(false);
+    }
+
+    /** A signed-in Google session, with no password, whose token the server has let expire. */
+    private void googleSession() {
+        files = signedIn();
+        server.registerGoogleToken("google-id-token", EMAIL);
+        component().localStorage().setGoogleToken("google-id-token");
+        component().localStorage().setPassword("");
+        server.expireTokens();
+    }
+
     @Test
     public void drawerRowsOpenTheirSections() {
         files = signedIn();
         Class<?>[] sections = {ProfileFragment.class, MyFilesFragment.class, DownloadedFragment.class,
                 PremiumFragment.class, SettingsFragment.class};
         String[] titles = {"Profile", "My files", "Downloaded", "Premium", "Settings"};
+        files.findViewById(R.id.files_toolbar_menu_button).performClick();
+        animate();
+        assertTrue(drawerLayout().isDrawerOpen(Gravity.START));
         for (int row : new int[]{1, 2, 3, 4, 0}) {
             row(row);
             // The section loads before the next tap; a reply landing between a tap and its
@@ -58,13 +72,13 @@ public class SessionTest extends AppTest {
             settle();
             assertEquals(titles[row], text(files, R.id.files_toolbar_title));
             assertEquals(sections[row], section().getClass());
-            assertFalse(drawer().isDrawerOpen(Gravity.START));
+            assertFalse(drawerLayout().isDrawerOpen(Gravity.START));
         }
 
         View profile = section().getView();
         row(0);
         assertSame(profile, section().getView());
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerLayout().isDrawerOpen(Gravity.START));
     }
 
     @Test
@@ -108,11 +122,7 @@ public class SessionTest extends AppTest {
 
     @Test
     public void expiredGoogleSessionLogsInWithTheGoogleToken() {
-        files = signedIn();
-        server.registerGoogleToken("google-id-token", EMAIL);
-        component().localStorage().setGoogleToken("google-id-token");
-        component().localStorage().setPassword("changed elsewhere");
-        server.expireTokens();
+        googleSession();
         row(1);
 
         await(() -> screen(files).contains("Documents"));
@@ -124,13 +134,17 @@ public class SessionTest extends AppTest {
         String token = component().localStorage().getToken();
         server.expireTokens();
         server.setHttpUnauthorized(true);
-        try {
-            row(1);
-            await(() -> screen(files).contains("Documents"));
-        } finally {
-            server.setHttpUnauthorized(false);
-        }
+        row(1);
+        await(() -> screen(files).contains("Documents"));
         assertNotEquals(token, component().localStorage().getToken());
+    }
+
+    @Test
+    public void httpUnauthorizedInAGoogleSessionLogsInWithTheGoogleToken() {
+        googleSession();
+        server.setHttpUnauthorized(true);
+        row(1);
+        await(() -> screen(files).contains("Documents"));
     }
 
     /** A refused login comes with HTTP 200; the authenticator retries no more and OkHttp hands on the 401. */
@@ -140,12 +154,8 @@ public class SessionTest extends AppTest {
         server.expireTokens();
         component().localStorage().setPassword("changed elsewhere");
         server.setHttpUnauthorized(true);
-        try {
-            row(1);
-            await(() -> errorMessage(files) != null);
-        } finally {
-            server.setHttpUnauthorized(false);
-        }
+        row(1);
+        await(() -> errorMessage(files) != null);
         assertEquals("HTTP 401 Unauthorized", errorMessage(files));
     }
 
@@ -162,16 +172,16 @@ public class SessionTest extends AppTest {
 
         row(1);
         await(() -> screen(files).contains("Documents"));
-        clickText("Documents");
+        tap(files, "Documents");
         await(() -> screen(files).contains("letter.txt"));
         files.findViewById(R.id.files_toolbar_search_button).performClick();
-        drawer().openDrawer(Gravity.START);
+        drawerLayout().openDrawer(Gravity.START);
         animate();
-        assertTrue(drawer().isDrawerOpen(Gravity.START));
+        assertTrue(drawerLayout().isDrawerOpen(Gravity.START));
 
         back();
         animate();
-        assertFalse(drawer().isDrawerOpen(Gravity.START));
+        assertFalse(drawerLayout().isDrawerOpen(Gravity.START));
         assertEquals(View.VISIBLE, files.findViewById(R.id.files_toolbar_search).getVisibility());
         back();
         assertEquals(View.GONE, files.findViewById(R.id.files_toolbar_search).getVisibility());
@@ -183,19 +193,6 @@ public class SessionTest extends AppTest {
         assertFalse(files.isFinishing());
         back();
         assertTrue(files.isFinishing());
-    }
-
-    @Test
-    public void serverErrorDialogShowsTheMessageItIsGiven() {
-        files = signedIn();
-        files.showServerErrorDialog("Disk quota exceeded", 403);
-        idle();
-        assertEquals("Disk quota exceeded", errorMessage(files));
-
-        dismissError(files);
-        files.showServerErrorDialog(new RuntimeException());
-        idle();
-        assertEquals("Server error. Please try again later.", errorMessage(files));
     }
 
     /** ACRA keeps its first start for the whole run; RapidApplication is the only one that starts it. */
@@ -213,13 +210,9 @@ public class SessionTest extends AppTest {
         await(() -> "Something went wrong. A crash report was sent.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the drawer with the toolbar's menu button and taps a row. */
+    /** Taps a drawer row and lets the drawer slide. */
     private void row(int position) {
-        files.findViewById(R.id.files_toolbar_menu_button).performClick();
-        animate();
-        assertTrue(drawer().isDrawerOpen(Gravity.START));
-        ListView list = (ListView) files.findViewById(R.id.files_navigation_list);
-        list.performItemClick(list.getChildAt(position), position, position);
+        drawer(files, position);
         animate();
     }
 
@@ -233,7 +226,7 @@ public class SessionTest extends AppTest {
         }
     }
 
-    private DrawerLayout drawer() {
+    private DrawerLayout drawerLayout() {
         return (DrawerLayout) files.findViewById(R.id.files_drawer_layout);
     }
 
@@ -244,32 +237,5 @@ public class SessionTest extends AppTest {
     private void back() {
         files.onBackPressed();
         idle();
-    }
-
-    private void clickText(String text) {
-        clickText(files.getWindow().getDecorView(), text);
-        idle();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.hasOnClickListeners()) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

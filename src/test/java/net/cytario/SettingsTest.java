@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import static net.cytario.AccountTest.drawer;
-import static net.cytario.AccountTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

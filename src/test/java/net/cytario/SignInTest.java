@@ -2,7 +2,6 @@ package net.cytario;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -104,7 +103,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void googleSignInLogsInOnlyWithATokenTheServerKnows() {
-        Auth.GoogleSignInApi.signIn(EMAIL, "google-id-token");
+        Auth.GoogleSignInApi.signIn("google-id-token");
         signInWithGoogle(Activity.RESULT_OK);
         await(() -> errorMessage(activity) != null);
         assertEquals("This Google account cannot sign in", errorMessage(activity));
@@ -129,7 +128,7 @@ public class SignInTest extends AppTest {
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", request.getAction());
         shadowOf(activity).receiveResult(request, resultCode, new Intent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void open(int button) {
@@ -162,7 +161,7 @@ public class SignInTest extends AppTest {
 
     private void click(int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String text(AppCompatActivity activity, int id) {
@@ -178,6 +177,6 @@ public class SignInTest extends AppTest {
 
     static void dismissError(AppCompatActivity activity) {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ServerErrorDialog.TAG)).dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

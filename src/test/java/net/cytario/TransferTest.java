@@ -16,7 +16,6 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,10 +84,10 @@ public class TransferTest extends AppTest {
     public void downloadSelectedFiles() throws Exception {
         FilesActivity files = signedIn();
         openMyFiles(files);
-        row(files, "readme.txt").performLongClick();
-        row(files, "todo.txt").performClick();
-        files.findViewById(R.id.files_toolbar_popup_button).performClick();
-        popupClick(1);
+        hold(files, "readme.txt");
+        tap(files, "todo.txt");
+        tap(files, "Empty");
+        popup(files, R.id.files_toolbar_popup_button, "Download");
         answerPermission(files, true);
         ServiceController<DownloadService> service = follow(null, DownloadService.class);
 
@@ -127,8 +126,7 @@ public class TransferTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.my_files_item_main_area).performClick();
         list.getChildAt(2).findViewById(R.id.my_files_item_main_area).performClick();
         shadowOf(app()).grantPermissions(STORAGE);
-        files.findViewById(R.id.files_toolbar_popup_button).performClick();
-        popupClick(1);
+        popup(files, R.id.files_toolbar_popup_button, "Download");
 
         ServiceController<DownloadService> service = follow(null, DownloadService.class);
         for (int i = 0; i < 3; i++) {
@@ -169,17 +167,20 @@ public class TransferTest extends AppTest {
         File first = deviceFile("notes.txt", "first upload\n");
         File second = deviceFile("list.txt", "second upload, a little longer\n");
 
-        files.findViewById(R.id.files_toolbar_add_button).performClick();
-        popupClick(0);
+        online(false);
+        popup(files, R.id.files_toolbar_add_button, "Upload file");
         answerPermission(files, true);
         ServiceController<UploadService> service = choose(files, first, null);
+        await(() -> "Cannot upload the file".equals(ShadowToast.getTextOfLatestToast()));
+        online(true);
+        popup(files, R.id.files_toolbar_add_button, "Upload file");
+        choose(files, first, service);
         await(() -> server.storedFile("notes.txt") != null);
         Notification progress = shadowOf(notifications()).getNotification(0);
         assertEquals("notes.txt", shadowOf(progress).getContentTitle());
         assertEquals(100, shadowOf(progress).getProgress());
 
-        files.findViewById(R.id.files_toolbar_add_button).performClick();
-        popupClick(0);
+        popup(files, R.id.files_toolbar_add_button, "Upload file");
         choose(files, second, service);
         await(() -> screen(files).contains("list.txt"));
         assertTrue(screen(files).contains("notes.txt"));
@@ -200,8 +201,7 @@ public class TransferTest extends AppTest {
         camera.activityInfo.name = "camera.Take";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(capture, camera);
 
-        files.findViewById(R.id.files_toolbar_add_button).performClick();
-        popupClick(1);
+        popup(files, R.id.files_toolbar_add_button, "Take photo");
         ShadowActivity.IntentForResult taken = startedForResult(files, MediaStore.ACTION_IMAGE_CAPTURE);
         Uri output = taken.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         String name = output.getLastPathSegment();
@@ -217,17 +217,15 @@ public class TransferTest extends AppTest {
     @Test
     public void downloadedScreen() throws Exception {
         FilesActivity files = signedIn();
-        ListView navigation = (ListView) files.findViewById(R.id.files_navigation_list);
-        navigation.performItemClick(null, FilesActivity.FRAGMENT_DOWNLOADED, 0);
+        drawer(files, FilesActivity.FRAGMENT_DOWNLOADED);
         await(() -> screen(files).contains("No files"));
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MyFiles");
         folder.mkdirs();
         Files.write(new File(folder, "b.txt").toPath(), new byte[2048]);
         Files.write(new File(folder, "a.txt").toPath(), new byte[10]);
-        navigation.performItemClick(null, FilesActivity.FRAGMENT_PROFILE, 0);
-        settle();
-        navigation.performItemClick(null, FilesActivity.FRAGMENT_DOWNLOADED, 0);
+        drawer(files, FilesActivity.FRAGMENT_PROFILE);
+        drawer(files, FilesActivity.FRAGMENT_DOWNLOADED);
         await(() -> screen(files).contains("a.txt"));
         assertTrue(screen(files).containsAll(Arrays.asList("a.txt", "10 bytes", "b.txt", "2 KB")));
         ListView list = (ListView) files.findViewById(R.id.downloaded_list);
@@ -241,14 +239,12 @@ public class TransferTest extends AppTest {
     public void deniedUploadPermissionDoesNotTurnDownloadIntoUpload() {
         FilesActivity files = signedIn();
         openMyFiles(files);
-        files.findViewById(R.id.files_toolbar_add_button).performClick();
-        popupClick(0);
+        popup(files, R.id.files_toolbar_add_button, "Upload file");
         answerPermission(files, false);
         assertEquals("Storage permission denied", ShadowToast.getTextOfLatestToast());
 
-        row(files, "readme.txt").performLongClick();
-        files.findViewById(R.id.files_toolbar_popup_button).performClick();
-        popupClick(1);
+        hold(files, "readme.txt");
+        popup(files, R.id.files_toolbar_popup_button, "Download");
         answerPermission(files, true);
         assertNotNull(startedService(DownloadService.class));
     }
@@ -268,45 +264,13 @@ public class TransferTest extends AppTest {
     }
 
     private static void openMyFiles(FilesActivity files) {
-        ListView navigation = (ListView) files.findViewById(R.id.files_navigation_list);
-        navigation.performItemClick(null, FilesActivity.FRAGMENT_MY_FILES, 0);
+        drawer(files, FilesActivity.FRAGMENT_MY_FILES);
         await(() -> screen(files).contains("readme.txt") || screen(files).contains("Archive"));
     }
 
     private static void openFolder(FilesActivity files, String name) {
-        row(files, name).performClick();
+        tap(files, name);
         await(() -> files.findViewById(R.id.files_toolbar_back_button).getVisibility() == View.VISIBLE);
-    }
-
-    private static View row(FilesActivity files, String name) {
-        RecyclerView list = (RecyclerView) files.findViewById(R.id.my_files_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.my_files_item_title)).getText().toString())) {
-                return row.findViewById(R.id.my_files_item_main_area);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
-    /** Taps an entry of the popup window shown last. */
-    private static void popupClick(int position) {
-        View content = shadowOf(app()).getLatestPopupWindow().getContentView();
-        list(content).performItemClick(null, position, position);
-        settle();
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = list(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     /** Answers the last permission request as the system dialog does. */

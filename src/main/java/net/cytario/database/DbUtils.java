@@ -96,14 +96,17 @@ public class DbUtils {
 	}
 
 	/**
-	 * The items are assumed to be files; each one gets a DownloadFile that is not yet downloaded
-	 * and is stamped with the current time.
+	 * Folders among the items are passed over; each file gets a DownloadFile that is not yet
+	 * downloaded and is stamped with the current time.
 	 */
 	public List<DownloadFile> toDownloadFiles(List<MyFilesPresenter.Item> files) {
 		List<DownloadFile> downloadFiles = new ArrayList<>(files.size());
 		BriteDatabase.Transaction dbTransaction = database.newTransaction();
 		try {
 			for(MyFilesPresenter.Item file : files) {
+				if(!file.isFile) {
+					continue;
+				}
 				File f = filesTable.getElement(file.id);
 				DownloadFile download = new DownloadFile.Builder().id(f.getId()).name(f.getName()).isDownloaded(false).created(System.currentTimeMillis()).build();
 				downloadFiles.add(download);

@@ -83,10 +83,14 @@ public class AppServerApi {
     }
 
     /**
-     * Runs on the calling thread with no token; used by ReLoginAuthenticator.
+     * These two run on the calling thread with no token; used by ReLoginAuthenticator.
      */
     public Call<UserObject> userLoginSync(String login, String password) {
         return serverApi.userLoginSync(login, password);
+    }
+
+    public Call<UserObject> userGoogleLoginSync(String gToken) {
+        return serverApi.userGoogleLoginSync(gToken);
     }
 
     // USER

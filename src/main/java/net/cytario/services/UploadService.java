@@ -163,6 +163,7 @@ public class UploadService extends Service {
                 }, throwable -> {
                     showError(getString(R.string.upload_notification_cannot_upload_file, file.getName()));
                     Timber.e(throwable, "cannot upload");
+                    onUploadComplete();
                 });
     }
 

@@ -1,6 +1,5 @@
 package net.cytario.utils;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.annotation.StringRes;
@@ -26,9 +25,7 @@ public class ProgressHelper {
     }
 
     public void hideProgress() {
-        // A finishing activity takes its dialog's window down with it.
-        boolean isFinishing = context instanceof Activity && ((Activity) context).isFinishing();
-        if (dialog != null && dialog.isShowing() && !isFinishing) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         dialog = null;

@@ -15,8 +15,8 @@ import okhttp3.Route;
 import retrofit2.Call;
 
 /**
- * OkHttp calls this after a 401 reply; it re-logs in with the stored email and password and
- * retries the original request once.
+ * OkHttp calls this after a 401 reply; it re-logs in with the stored Google token, or else the
+ * stored email and password, and retries the original request once.
  */
 public class ReLoginAuthenticator implements Authenticator {
 
@@ -36,15 +36,16 @@ public class ReLoginAuthenticator implements Authenticator {
 
         // The isMainRequest flag is cleared before the login call, so a 401 caused by the login
         // itself or by the retry is not retried again, which stops an endless loop. Without a
-        // server API or saved credentials nothing is attempted.
-        if (serverApi != null && response.code() == 401 && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password) && isMainRequest) {
+        // server API or saved credentials (a Google token, or an email and password) nothing is
+        // attempted.
+        if (serverApi != null && response.code() == 401 && (!TextUtils.isEmpty(googleToken)
+                || !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) && isMainRequest) {
             isMainRequest = false;
 
-            // Both branches make the same call, so the Google token has no effect on which login
-            // runs.
+            // A Google session logs in again with its Google token.
             Call<UserObject> userObjectCall = TextUtils.isEmpty(googleToken) ?
                     serverApi.userLoginSync(email, password) :
-                    serverApi.userLoginSync(email, password);
+                    serverApi.userGoogleLoginSync(googleToken);
 
             retrofit2.Response<UserObject> userObjectResponse = userObjectCall.execute();
 

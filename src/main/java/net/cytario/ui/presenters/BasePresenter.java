@@ -44,9 +44,7 @@ public abstract class BasePresenter<V> {
      * Unsubscribes a registered subscription and drops it; null is ignored.
      */
     protected void removeSubscription(Subscription subscription) {
-        if (subscription != null) {
-            subscriptions.remove(subscription);
-        }
+        subscriptions.remove(subscription);
     }
 
     protected <T> Observable.Transformer<T, T> applySchedulers() {

@@ -440,13 +440,14 @@ public class MyFilesPresenter
 
     /**
      * Notifies the listener first, then the adapter. Leaving multi-select needs a full redraw to
-     * clear the selection marks.
+     * clear the selection marks, and the folder's title replaces the selection count.
      */
     public void setMultiSelectMode(final boolean isMultiSelect) {
         filesListener.setCurrentMode(isMultiSelect ? 3 : 1, false);
         adapter.setMultiSelect(isMultiSelect);
         if (!isMultiSelect) {
             adapter.notifyDataSetChanged();
+            updateTitle();
         }
     }
 

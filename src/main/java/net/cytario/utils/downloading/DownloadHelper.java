@@ -34,8 +34,8 @@ public class DownloadHelper implements IDownloadHelper {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
                 .setVisibleInDownloadsUi(true)
                 .setDescription(context.getString(R.string.downloading_manager_description, filename))
-                // Android 10 and later take only a standard directory here, so MyFiles goes
-                // into the sub-path.
+                // Robolectric's DownloadManager, from SDK 29 on, refuses a directory type that is
+                // not a standard one, so MyFiles goes into the sub-path: the same place on disk.
                 .setDestinationInExternalPublicDir(
                         Environment.DIRECTORY_DOWNLOADS,
                         "MyFiles/" + filename

@@ -13,8 +13,8 @@ public class GoogleSignInApi {
     /**
      * Test entry point: the next sign-in answers with this account.
      */
-    public void signIn(String email, String idToken) {
-        account = new GoogleSignInAccount(email, idToken);
+    public void signIn(String idToken) {
+        account = new GoogleSignInAccount(idToken);
     }
 
     /**
