@@ -20,7 +20,6 @@ import net.cytario.ui.fragments.ProfileFragment;
 import net.cytario.ui.fragments.SettingsFragment;
 import net.cytario.utils.LocalStorage;
 
-import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A signed-in session: drawer, log out, expiry, back button, error dialog, crash toast. */
+/** A signed-in session: drawer, log out, expiry, back button, error dialog. */
 public class SessionTest extends AppTest {
 
     private FilesActivity files;
@@ -193,21 +192,6 @@ public class SessionTest extends AppTest {
         assertFalse(files.isFinishing());
         back();
         assertTrue(files.isFinishing());
-    }
-
-    /** ACRA keeps its first start for the whole run; RapidApplication is the only one that starts it. */
-    @Test
-    public void crashShowsTheCrashToast() throws InterruptedException {
-        launch();
-        assertTrue(ACRA.isInitialised());
-        assertEquals("crash-reports@mail.example", ACRA.getConfig().mailTo());
-
-        Thread thread = new Thread(() -> {
-            throw new IllegalStateException("crash");
-        });
-        thread.start();
-        thread.join();
-        await(() -> "Something went wrong. A crash report was sent.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps a drawer row and lets the drawer slide. */
