@@ -19,6 +19,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import net.cytario.database.DatabaseHelper;
+import net.cytario.database.DownloadsTable;
+import net.cytario.database.models.DownloadFile;
 import net.cytario.services.DownloadService;
 import net.cytario.services.UploadService;
 import net.cytario.services.UrlDownloadService;
@@ -46,6 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -143,9 +147,28 @@ public class TransferTest extends AppTest {
         assertTrue(shadowOf(app()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
     }
 
+    /** The queue takes the oldest pending row, also after a schema upgrade; a completion with no id is not read. */
+    @Test
+    public void downloadQueueTakesThePendingRow() throws Exception {
+        signedIn();
+        shadowOf(app()).grantPermissions(STORAGE);
+        DatabaseHelper helper = new DatabaseHelper(app());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        DownloadsTable table = new DownloadsTable(app(), component().briteDatabase());
+        table.insertOrUpdateElement(new DownloadFile.Builder().id("100").name("readme.txt").isDownloaded(true).created(1).build());
+        table.insertOrUpdateElement(new DownloadFile.Builder().id("101").name("todo.txt").isDownloaded(false).created(2).build());
+        app().startService(new Intent(app(), DownloadService.class));
+        follow(null, DownloadService.class);
+        await(() -> downloads().getRequestCount() == 1);
+        assertEquals("todo.txt", shadowOf(downloads().getRequest(0)).getTitle());
+
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        settle();
+    }
+
     @Test
     public void downloadFromLink() throws Exception {
-        signedIn();
+        signedIn("premium@example.com", "premium1234");
         shadowOf(app()).grantPermissions(STORAGE);
         openLink(server.baseUrl().replace("api/v1/", "f/999/gone.txt"));
         ServiceController<UrlDownloadService> service = follow(null, UrlDownloadService.class);
@@ -157,6 +180,14 @@ public class TransferTest extends AppTest {
         assertEquals("readme.txt", shadowOf(downloads().getRequest(0)).getTitle());
         complete(0);
         assertEquals("readme.txt", shadowOf(shadowOf(notifications()).getNotification(0)).getContentTitle());
+
+        // Two links opened one right after the other: each file keeps its own name.
+        openLink(server.baseUrl().replace("api/v1/", "f/101/todo.txt"));
+        openLink(server.baseUrl().replace("api/v1/", "f/102/letter.txt"));
+        follow(service, UrlDownloadService.class);
+        await(() -> downloads().getRequestCount() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("todo.txt", "letter.txt")), new HashSet<>(Arrays.asList(
+                shadowOf(downloads().getRequest(1)).getTitle(), shadowOf(downloads().getRequest(2)).getTitle())));
     }
 
     @Test
@@ -170,18 +201,22 @@ public class TransferTest extends AppTest {
         online(false);
         popup(files, R.id.files_toolbar_add_button, "Upload file");
         answerPermission(files, true);
-        ServiceController<UploadService> service = choose(files, first, null);
+        choose(files, first);
+        ServiceController<UploadService> service = follow(null, UploadService.class);
         await(() -> "Cannot upload the file".equals(ShadowToast.getTextOfLatestToast()));
         online(true);
+        // Two files chosen one right after the other: the second waits in the queue.
         popup(files, R.id.files_toolbar_add_button, "Upload file");
-        choose(files, first, service);
+        choose(files, first);
+        popup(files, R.id.files_toolbar_add_button, "Upload file");
+        choose(files, second);
+        follow(service, UploadService.class);
+        assertEquals("notes.txt", shadowOf(shadowOf(notifications()).getNotification(0)).getContentTitle());
         await(() -> server.storedFile("notes.txt") != null);
         Notification progress = shadowOf(notifications()).getNotification(0);
         assertEquals("notes.txt", shadowOf(progress).getContentTitle());
         assertEquals(100, shadowOf(progress).getProgress());
 
-        popup(files, R.id.files_toolbar_add_button, "Upload file");
-        choose(files, second, service);
         await(() -> screen(files).contains("list.txt"));
         assertTrue(screen(files).contains("notes.txt"));
         assertArrayEquals(Files.readAllBytes(first.toPath()), server.storedFile("notes.txt"));
@@ -345,10 +380,9 @@ public class TransferTest extends AppTest {
         return file;
     }
 
-    /** Answers the file chooser with a file and delivers the upload it starts. */
-    private static ServiceController<UploadService> choose(FilesActivity files, File file, ServiceController<UploadService> running) {
+    /** Answers the file chooser with a file. */
+    private static void choose(FilesActivity files, File file) {
         ShadowActivity.IntentForResult chooser = startedForResult(files, Intent.ACTION_GET_CONTENT);
         shadowOf(files).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return follow(running, UploadService.class);
     }
 }

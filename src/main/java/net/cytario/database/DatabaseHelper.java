@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
-	 * Raising the version runs onUpgrade, which drops all four tables.
+	 * Raising the version runs onUpgrade, which drops all four tables and creates them again.
 	 */
 	private static final String DATABASE_NAME = "local.db";
 	private static final int DATABASE_VERSION = 1;
@@ -29,11 +29,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Only drops the tables; onCreate is not called again here, so after an upgrade the tables
-		// are not recreated.
 		db.execSQL(String.format(DROP_TABLE_SQL, DownloadsTable.TABLE_NAME));
 		db.execSQL(String.format(DROP_TABLE_SQL, FilesTable.TABLE_NAME));
 		db.execSQL(String.format(DROP_TABLE_SQL, FoldersTable.TABLE_NAME));
 		db.execSQL(String.format(DROP_TABLE_SQL, "jobs"));
+		onCreate(db);
 	}
 }

@@ -135,15 +135,19 @@ public abstract class AbstractDownloadService extends Service {
                         query.setFilterById(reference);
                         Cursor cursor = downloadHelper.getDownloadManager().query(query);
 
-                        // The status and reason are only logged. They do not decide whether the
-                        // notification appears.
-                        cursor.moveToFirst();
+                        // The status and reason are only logged, when the id has a row. They do
+                        // not decide whether the notification appears.
+                        if (!cursor.moveToFirst()) {
+                            cursor.close();
+                            break;
+                        }
                         int columnReason = cursor.getColumnIndex(DownloadManager.COLUMN_REASON);
                         int reason  = cursor.getInt(columnReason);
                         int columnStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                         int status = cursor.getInt(columnStatus);
 
                         Timber.i("downloaded. status %s, reason %s", status, reason);
+                        cursor.close();
 
                         break;
                 }

@@ -23,9 +23,8 @@ public class DownloadService extends AbstractDownloadService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (hasFileForDownload()) {
-            // The next file is the oldest by created date, without the is_downloaded filter that
-            // hasFileForDownload uses. So the chosen row may not be one of the pending rows
-            // counted there.
+            // The next file is the oldest pending row by created date, one of the rows counted by
+            // hasFileForDownload.
             file = getNextDownloadFile();
             initDownload();
         }
@@ -62,7 +61,10 @@ public class DownloadService extends AbstractDownloadService {
 
                     downloadFile(fileDownloadObject.getDownloadUrl(), file.getName());
                 }
-            }, throwable -> Timber.e(throwable, "cannot download file!"));
+            }, throwable -> {
+                showError(R.string.download_notification_cannot_download_file);
+                Timber.e(throwable, "cannot download file!");
+            });
         }
     }
 
@@ -79,7 +81,7 @@ public class DownloadService extends AbstractDownloadService {
     }
 
     public DownloadFile getNextDownloadFile() {
-        List<DownloadFile> files = downloadsTable.getElements("ORDER BY created LIMIT 1");
+        List<DownloadFile> files = downloadsTable.getElements("WHERE is_downloaded = 0 ORDER BY created LIMIT 1");
         return files.isEmpty() ? null : files.get(0);
     }
 

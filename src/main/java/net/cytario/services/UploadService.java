@@ -45,7 +45,7 @@ public class UploadService extends Service {
 
     private ExecutorService executor;
     private Subscription subscription;
-    private boolean isUploading;
+    private volatile boolean isUploading;
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
@@ -70,6 +70,8 @@ public class UploadService extends Service {
         } else if (isUploading) {
             localStorage.pushUploadFile(filePath, folderId);
         } else {
+            // Set here, before the worker starts, so a request right behind this one is queued.
+            isUploading = true;
             initDownload(filePath, folderId);
         }
 
@@ -123,8 +125,6 @@ public class UploadService extends Service {
     }
 
     public void uploadFileToServer(File file, String folderId) {
-        // Set on the worker thread, while onStartCommand reads it on the main thread.
-        isUploading = true;
         // The MD5 of the whole file is computed before the request is sent, which can take time on
         // large files.
         subscription = serverApi.fileUpload(file.getName(), Md5Utils.calculateMd5(file), file.length(), folderId).flatMap(fileObject -> {

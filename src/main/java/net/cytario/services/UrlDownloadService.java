@@ -44,6 +44,8 @@ public class UrlDownloadService extends AbstractDownloadService {
 
     @Override
     protected void initDownload() {
+        // The link of this request; a later request replaces the field before this reply arrives.
+        String url = this.url;
         // The stored delay is an absolute epoch time in milliseconds. While it lies in the future,
         // only a toast is shown and no request is made.
         if (localStorage.getDownloadDelayTime() > System.currentTimeMillis()) {

@@ -29,17 +29,18 @@ public class ReLoginAuthenticator implements Authenticator {
     }
 
     @Override
-    public Request authenticate(Route route, Response response) throws IOException {
+    public synchronized Request authenticate(Route route, Response response) throws IOException {
         String googleToken = localStorage.getGoogleToken();
         String email = localStorage.getEmail();
         String password = localStorage.getPassword();
 
         // The isMainRequest flag is cleared before the login call, so a 401 caused by the login
-        // itself or by the retry is not retried again, which stops an endless loop. Without a
-        // server API or saved credentials (a Google token, or an email and password) nothing is
-        // attempted.
+        // itself is not retried, and a 401 of the retry (which has a prior response) is not
+        // retried either, which stops an endless loop. Without a server API or saved credentials
+        // (a Google token, or an email and password) nothing is attempted.
         if (serverApi != null && response.code() == 401 && (!TextUtils.isEmpty(googleToken)
-                || !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) && isMainRequest) {
+                || !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) && isMainRequest
+                && response.priorResponse() == null) {
             isMainRequest = false;
 
             // A Google session logs in again with its Google token.
@@ -50,8 +51,8 @@ public class ReLoginAuthenticator implements Authenticator {
             retrofit2.Response<UserObject> userObjectResponse = userObjectCall.execute();
 
             if (userObjectResponse.isSuccessful() && AppServerApi.isValidatedStatus(userObjectResponse.body().getStatus())) {
-                // The flag is reset only after a successful login, so the retried request can
-                // trigger one more re-login later on.
+                // The flag is reset only after a successful login, so a later request can
+                // trigger one more re-login.
                 isMainRequest = true;
                 UserObject userObject = userObjectResponse.body();
                 AppServerApi.saveUserInfo(localStorage, userObject);
