@@ -114,6 +114,13 @@ public class MyFilesTest extends AppTest {
     @Test
     public void deleteOneAndSeveral() {
         myFiles();
+        // A session that expired deletes nothing: the row comes back from the server.
+        String token = component().localStorage().getToken();
+        server.expireTokens();
+        action("readme.txt", R.id.dialog_delete_button);
+        ok(DeleteDialog.TAG, 0, null);
+        await(() -> !token.equals(component().localStorage().getToken()) && rows().contains("readme.txt"));
+
         action("readme.txt", R.id.dialog_delete_button);
         ok(DeleteDialog.TAG, 0, null);
         await(() -> !rows().contains("readme.txt"));
@@ -131,6 +138,10 @@ public class MyFilesTest extends AppTest {
         myFiles();
         action("readme.txt", R.id.dialog_move_button);
         assertTrue(visible(R.id.my_files_copy_move_panel) && visible(R.id.files_toolbar_cancel_button));
+        files.findViewById(R.id.files_toolbar_search_button).performClick();
+        files.onBackPressed();
+        settle();
+        assertTrue(visible(R.id.files_toolbar_cancel_button) && !visible(R.id.files_toolbar_menu_button));
         open("Documents");
         files.findViewById(R.id.my_files_copy_button).performClick();
         await(() -> rows().contains("readme.txt"));
@@ -239,6 +250,12 @@ public class MyFilesTest extends AppTest {
         files.findViewById(R.id.files_toolbar_cancel_button).performClick();
         idle();
         assertFalse(visible(R.id.my_files_copy_move_panel));
+
+        // An action of the popup leaves multiselect in a subfolder with the way up.
+        open("Documents");
+        hold(files, "letter.txt");
+        popup(files, R.id.files_toolbar_popup_button, "Share link");
+        assertTrue(visible(R.id.files_toolbar_back_button) && !visible(R.id.files_toolbar_menu_button));
     }
 
     @Test

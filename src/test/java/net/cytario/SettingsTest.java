@@ -8,7 +8,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 
 import net.cytario.ui.activities.FilesActivity;
-import net.cytario.ui.dialogs.RenameDialog;
+import net.cytario.ui.dialogs.AddWhiteIpDialog;
 import net.cytario.utils.IpUtils;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class SettingsTest extends AppTest {
     private static AlertDialog addIpDialog(FilesActivity files) {
         files.findViewById(R.id.files_toolbar_add_button).performClick();
         settle();
-        return (AlertDialog) ((DialogFragment) files.getSupportFragmentManager().findFragmentByTag(RenameDialog.TAG)).getDialog();
+        return (AlertDialog) ((DialogFragment) files.getSupportFragmentManager().findFragmentByTag(AddWhiteIpDialog.TAG)).getDialog();
     }
 
     private static boolean warningShown() {
@@ -114,6 +114,8 @@ public class SettingsTest extends AppTest {
         assertEquals("Passwords do not match", password.getError());
 
         field(files, R.id.change_password_password_again).setText("secret99");
+        // The session has expired: the app logs in again and repeats the change.
+        server.expireTokens();
         ok(files);
         await(() -> screen(files).contains("Premium only downloads"));
         assertEquals("Settings", screen(files).get(0));

@@ -43,7 +43,6 @@ import net.cytario.ui.adapters.NavigationAdapter;
 import net.cytario.ui.adapters.PopupAdapter;
 import net.cytario.ui.dialogs.AddWhiteIpDialog;
 import net.cytario.ui.dialogs.CreateFolderDialog;
-import net.cytario.ui.dialogs.RenameDialog;
 import net.cytario.ui.dialogs.ServerErrorDialog;
 import net.cytario.ui.fragments.AboutFragment;
 import net.cytario.ui.fragments.ChangeEmailFragment;
@@ -560,9 +559,8 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         } else if (currentFragment == FRAGMENT_WHITE_LIST_IPS) {
             // Show dialog to add ip address
             DialogFragment addipDialogFragment = AddWhiteIpDialog.newInstance();
-            // The dialog is tagged with RenameDialog.TAG, not a tag of its own.
             addipDialogFragment.show(getSupportFragmentManager(),
-                    RenameDialog.TAG);
+                    AddWhiteIpDialog.TAG);
         }
     }
 
@@ -840,8 +838,18 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
             }
         }
 
+        // In My files a pending move keeps its cancel button through search and multiselect, and
+        // back in the default mode a subfolder gets its back button again.
+        boolean isCancelShown = toolbarCancelButton.getVisibility() == View.VISIBLE;
         currentActionMode = mode;
         invalidateToolbarButtons();
+        if (currentFragment == FRAGMENT_MY_FILES) {
+            if (mode == MODE_DEFAULT) {
+                showCancelButton(isCancelShown);
+            } else {
+                toolbarCancelButton.setVisibility(isCancelShown ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 
     @Override public void showCancelButton(boolean show) {

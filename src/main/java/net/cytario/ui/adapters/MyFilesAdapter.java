@@ -123,7 +123,8 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
         holder.mainArea.setOnClickListener(view -> isMultiSelected(holder, element, isFile));
 
         // The long click only enters multi-select mode and selects this item; while the mode is
-        // already on it does nothing. Returning false leaves the event unconsumed.
+        // already on it does nothing. Returning true consumes the event, so no click follows the
+        // long press and undoes the selection.
         holder.mainArea.setOnLongClickListener(view -> {
 
             if (!isMultiSelect) {
@@ -138,7 +139,7 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
                 onItemEventListener.updateMultiSelectTitle(multiSelectItems.size());
             }
 
-            return false;
+            return true;
         });
 
         holder.popupIcon.setVisibility(isMultiSelect ? View.INVISIBLE : View.VISIBLE);

@@ -16,10 +16,7 @@ import net.cytario.utils.IpUtils;
 
 public class AddWhiteIpDialog extends BaseDialog {
 
-	/**
-	 * The tag is taken from RenameDialog's class name, so it equals RenameDialog.TAG.
-	 */
-	public static final String TAG = RenameDialog.class.getSimpleName();
+	public static final String TAG = AddWhiteIpDialog.class.getSimpleName();
 	public static final String ARG_IP = "net.cytario.ui.dialogs.ARG_IP";
 
 	public static DialogFragment newInstance() {

@@ -18,7 +18,7 @@ import net.cytario.application.RapidApplication;
 import net.cytario.ui.presenters.ChangeEmailPresenter;
 
 public class ChangeEmailFragment extends Fragment implements ChangeEmailPresenter.MvpView {
-    public static final String TAG = ChangePasswordFragment.class.getSimpleName();
+    public static final String TAG = ChangeEmailFragment.class.getSimpleName();
 
     @Inject
     ChangeEmailPresenter presenter;

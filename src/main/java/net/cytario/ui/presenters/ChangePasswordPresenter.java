@@ -89,6 +89,13 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
         Subscription subscription =
                 serverApi.settingsUpdate(Integer.toString(7), password)
                         .subscribe(settingsUpdateObject -> {
+                            if (!AppServerApi.isValidatedStatus(settingsUpdateObject.getStatus())) {
+                                // A non-validated status is handed to the session check with this
+                                // same call as the retry, as the e-mail flow does.
+                                hideProgress();
+                                filesListener.checkSession(settingsUpdateObject.getStatus(), () -> changePassword(password));
+                                return;
+                            }
                             // The stored password is replaced by the value the server echoes back,
                             // not by the argument.
                             localStorage.setPassword(settingsUpdateObject.getProperty().getValue());

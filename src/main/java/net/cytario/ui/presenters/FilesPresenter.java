@@ -194,16 +194,21 @@ public class FilesPresenter extends BasePresenter<FilesPresenter.MvpView> {
 
     private String getPath(Uri uri) {
         String path;
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);
-            Cursor cursor = loader.loadInBackground();
+            cursor = loader.loadInBackground();
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
         } catch (NullPointerException | IllegalArgumentException ex) {
             path = uri.getPath();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }

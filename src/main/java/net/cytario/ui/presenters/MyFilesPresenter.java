@@ -685,8 +685,13 @@ public class MyFilesPresenter
                         .map(new Func1<ResultObject, Void>() {
                             @Override
                             public Void call(final ResultObject resultObject) {
-                                // Local rows are removed only after the server responds, so a
-                                // failed request leaves the cache as it was.
+                                // Local rows are removed only when the server deleted every item,
+                                // so a failed request leaves the cache as it was. After a refusal
+                                // or a failed item the folder is fetched again from the server.
+                                if (!AppServerApi.isValidatedStatus(resultObject.getStatus()) || !resultObject.noFails()) {
+                                    getCurrentFolder(currentFolder.getId(), false);
+                                    return null;
+                                }
                                 dbUtils.deleteAllElements(actionItems);
                                 return null;
                             }

@@ -72,8 +72,9 @@ public class ProfilePresenter extends FragmentPresenter<ProfilePresenter.MvpView
                     loadData();
                 }
             }, throwable -> {
-                // Errors are only logged, leaving isGotInfo false so the next call tries again.
-                Timber.e("cannot get user info");
+                // Errors are logged and shown, leaving isGotInfo false so the next call tries again.
+                Timber.e(throwable, "cannot get user info");
+                filesListener.showServerErrorDialog(throwable);
             });
 
             addSubscription(subscription);

@@ -143,8 +143,8 @@ public class WhiteListIpsPresenter extends FragmentPresenter<WhiteListIpsPresent
     }
 
     /**
-     * Unlike delete, the response status is not checked. Any successful emission clears the cache
-     * and reloads the list.
+     * As delete does, a non-validated status goes to the session check; an accepted address clears
+     * the cache and reloads the list.
      */
     public void addIp(String ip) {
         showProgress();
@@ -153,6 +153,15 @@ public class WhiteListIpsPresenter extends FragmentPresenter<WhiteListIpsPresent
             .subscribe(
                 listObject -> {
                     hideProgress();
+
+                    if (!AppServerApi.isValidatedStatus(listObject.getStatus())) {
+                        // An expired session logs in again and repeats the request; a refusal is shown.
+                        if (listObject.getStatus() != 401) {
+                            showToast(R.string.white_list_ips_error_adding);
+                        }
+                        filesListener.checkSession(listObject.getStatus(), () -> addIp(ip));
+                        return;
+                    }
 
                     if (ipList != null) {
                         ipList.clear();
