@@ -28,6 +28,7 @@ import net.cytario.application.RapidApplication;
 import net.cytario.database.interfaces.DataTable;
 import net.cytario.database.models.DownloadFile;
 import net.cytario.server.AppServerApi;
+import net.cytario.utils.FileUtils;
 import net.cytario.utils.LocalStorage;
 import net.cytario.utils.downloading.DownloadHelper;
 import net.cytario.utils.downloading.IDownloadHelper;
@@ -53,7 +54,7 @@ public abstract class AbstractDownloadService extends Service {
     DataTable<DownloadFile> downloadsTable;
     //endregion
 
-    public static final int SEC_IN_MINUTE = 1000;
+    public static final int MILLIS_IN_SECOND = 1000;
     public static final String DOWNLOAD_FOLDER = "/MyFiles";
 
     protected Subscription subscription;
@@ -194,7 +195,7 @@ public abstract class AbstractDownloadService extends Service {
         File file = downloadHelper.toFile(fileName);
         // A content URI from the FileProvider authority lets the viewer app open the file. The
         // read grant below covers that URI.
-        Uri fileUri = FileProvider.getUriForFile(this, "com.datafile.fileprovider", file);
+        Uri fileUri = FileProvider.getUriForFile(this, FileUtils.AUTHORITY, file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(fileUri, "*/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -61,7 +61,7 @@ public class UrlDownloadService extends AbstractDownloadService {
                             if (fileDownloadObject.getDelay() != 0) {
                                 // The delay is in seconds. For example, a delay of 30 stores now
                                 // plus 30000 ms and blocks downloads until then.
-                                localStorage.setDownloadDelayTime(System.currentTimeMillis() + fileDownloadObject.getDelay() * 1000);
+                                localStorage.setDownloadDelayTime(System.currentTimeMillis() + fileDownloadObject.getDelay() * MILLIS_IN_SECOND);
                             }
                             downloadFile(fileDownloadObject.getDownloadUrl(), UriUtils.getFilename(url));
                         }

@@ -3,6 +3,7 @@ package net.cytario.server.utils;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import net.cytario.server.AppServerApi;
 import net.cytario.server.models.UserObject;
@@ -38,7 +39,7 @@ public class ReLoginAuthenticator implements Authenticator {
         // itself is not retried, and a 401 of the retry (which has a prior response) is not
         // retried either, which stops an endless loop. Without a server API or saved credentials
         // (a Google token, or an email and password) nothing is attempted.
-        if (serverApi != null && response.code() == 401 && (!TextUtils.isEmpty(googleToken)
+        if (serverApi != null && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED && (!TextUtils.isEmpty(googleToken)
                 || !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) && isMainRequest
                 && response.priorResponse() == null) {
             isMainRequest = false;

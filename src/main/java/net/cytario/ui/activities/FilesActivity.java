@@ -247,7 +247,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                                 data.toString()))
                         .setPositiveButton(R.string.downloading_dialog_ok, (dialog, which) -> {
                             // The URL is kept in a field because downloadFromUrl may have to wait
-                            // for the permission result (request code 2) and then read it again.
+                            // for the permission result and then read it again.
                             downloadUrl = data.toString();
                             downloadFromUrl();
                         })
@@ -259,8 +259,8 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                 downloadDialog.show();
             } else if (action.equals(ACTON_SET_FRAGMENT)) {
 
-                // A missing extra falls back to 0, which is FRAGMENT_PROFILE.
-                int fragment = catchIntent.getIntExtra(ARG_FRAGMENT_TO_SET, 0);
+                // A missing extra falls back to FRAGMENT_PROFILE.
+                int fragment = catchIntent.getIntExtra(ARG_FRAGMENT_TO_SET, FRAGMENT_PROFILE);
 
                 setNavigationListClick(fragment);
             }
@@ -554,8 +554,8 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
     @OnClick(R.id.files_toolbar_add_button)
     void onToolbarAddButtonClick(ImageButton button) {
         if (currentFragment == FRAGMENT_MY_FILES) {
-            // Popup type 1: add items to the folder
-            showPopup(button, 1);
+            // Popup to add items to the folder
+            showPopup(button, PopupAdapter.TYPE_ADD);
         } else if (currentFragment == FRAGMENT_WHITE_LIST_IPS) {
             // Show dialog to add ip address
             DialogFragment addipDialogFragment = AddWhiteIpDialog.newInstance();
@@ -571,11 +571,11 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
 
     @OnClick(R.id.files_toolbar_popup_button)
     void onToolbarPopupButtonClick(ImageButton button) {
-        // Popup type 2: folder actions, type 3: selected items actions
+        // Popup of folder actions, or of selected items actions
         if (currentActionMode == MODE_DEFAULT) {
-            showPopup(button, 2);
+            showPopup(button, PopupAdapter.TYPE_FOLDER_OPTIONS);
         } else {
-            showPopup(button, 3);
+            showPopup(button, PopupAdapter.TYPE_SELECTED_ELEMENTS_OPTIONS);
         }
     }
 
@@ -598,10 +598,10 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
     }
 
     /**
-     * mode chooses the popup contents: 1 adds items, 2 holds folder actions, 3 holds actions on
-     * selected items. Item positions map by index to the actions below, so the order of the rows
-     * inside PopupAdapter must match these switches. Mode 1 cases return early and send no
-     * broadcast.
+     * mode chooses the popup contents: TYPE_ADD adds items, TYPE_FOLDER_OPTIONS holds folder
+     * actions, TYPE_SELECTED_ELEMENTS_OPTIONS holds actions on selected items. Item positions map
+     * by index to the actions below, so the order of the rows inside PopupAdapter must match these
+     * switches. TYPE_ADD cases return early and send no broadcast.
      */
     private void showPopup(ImageButton button, int mode) {
         if (button != null) {
@@ -614,7 +614,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                 // This intent starts with no action. A position with no case (the default branch)
                 // still sends it with a null action.
                 Intent intent = new Intent();
-                if (mode == 1) {
+                if (mode == PopupAdapter.TYPE_ADD) {
                     switch (position) {
                         case 0:
                             // if we have permission read/write files on SDCard
@@ -623,9 +623,9 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                                 presenter.uploadFileFromDevice(this, currentFolderId);
                             } else {
                                 isUpload = true;
-                                // Request code 1 means storage permission for upload or download.
+                                // This request code means storage permission for upload or download.
                                 // isUpload tells the result handler which of the two to resume.
-                                PermissionUtils.requestPermission(this, 1);
+                                PermissionUtils.requestPermission(this, PermissionUtils.PROGRAM_DOWNLOAD_REQUEST_CODE);
                             }
                             listPopupWindow.dismiss();
                             return;
@@ -643,7 +643,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                         default:
                             break;
                     }
-                } else if (mode == 2) {
+                } else if (mode == PopupAdapter.TYPE_FOLDER_OPTIONS) {
                     switch (position) {
                         case 0:
                             intent.setAction("net.cytario.ui.fragments.ACTION_FOLDER_SORTING");
@@ -658,7 +658,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                         default:
                             break;
                     }
-                } else if (mode == 3) {
+                } else if (mode == PopupAdapter.TYPE_SELECTED_ELEMENTS_OPTIONS) {
                     switch (position) {
                         case 0:
                             intent.setAction("net.cytario.ui.fragments.ACTION_ITEM_MOVE");
@@ -701,7 +701,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         if (grantResults.length > 0 &&
                 grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 1:
+                case PermissionUtils.PROGRAM_DOWNLOAD_REQUEST_CODE:
                     // Request to read/write files on SDCard
                     if (isUpload) {
                         presenter.uploadFileFromDevice(this, currentFolderId);
@@ -711,7 +711,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                         startDownload();
                     }
                     break;
-                case 2:
+                case PermissionUtils.URL_DOWNLOAD_REQUEST_CODE:
                     //Download from url
                     downloadFromUrl();
                     break;
@@ -980,12 +980,12 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         if (PermissionUtils.checkExternalStoragePermission(this)) {
             startDownload();
         } else {
-            PermissionUtils.requestPermission(this, 1);
+            PermissionUtils.requestPermission(this, PermissionUtils.PROGRAM_DOWNLOAD_REQUEST_CODE);
         }
     }
 
     private void downloadFromUrl() {
-        // If permission is missing, request code 2 resumes with the same stored downloadUrl.
+        // If permission is missing, the permission result resumes with the same stored downloadUrl.
         if (PermissionUtils.checkExternalStoragePermission(this)) {
             // Download
             Intent downloadIntent = new Intent(this, UrlDownloadService.class);
@@ -993,7 +993,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
             Timber.i("starting service");
             startService(downloadIntent);
         } else {
-            PermissionUtils.requestPermission(this, 2);
+            PermissionUtils.requestPermission(this, PermissionUtils.URL_DOWNLOAD_REQUEST_CODE);
         }
     }
 

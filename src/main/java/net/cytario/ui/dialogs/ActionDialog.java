@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cytario.R;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.presenters.MyFilesPresenter;
 
 import org.parceler.Parcels;
@@ -154,7 +155,7 @@ public class ActionDialog extends BaseDialog {
 
 		final Intent intent = new Intent(action);
 		intent.putExtra("net.cytario.ui.dialogs.ARG_ITEMS", Parcels.wrap(items));
-		intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 1);
+		intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", FilesActivity.MODE_DEFAULT);
 		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
 		// Every broadcast action also closes the menu.

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.cytario.R;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.presenters.MyFilesPresenter;
 
 import org.parceler.Parcels;
@@ -59,8 +60,8 @@ public class DeleteDialog extends BaseDialog {
 					items.add(new MyFilesPresenter.Item(id, isFile));
 
 					final Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ITEM_DELETE");
-					// Mode 1 is the single-item form, paired with an explicit item list.
-					intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 1);
+					// MODE_DEFAULT is the single-item form, paired with an explicit item list.
+					intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", FilesActivity.MODE_DEFAULT);
 					intent.putExtra("net.cytario.ui.dialogs.ARG_ITEMS", Parcels.wrap(items));
 					LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 				})

@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
 import net.cytario.R;
+import net.cytario.ui.activities.FilesActivity;
 
 /**
  * Confirmation for deleting several selected elements at once.
@@ -31,8 +32,9 @@ public class DeleteMultiSelectDialog extends BaseDialog {
 				.setPositiveButton(R.string.delete_ok, (dialog, which) -> {
 
 					final Intent intent = new Intent("net.cytario.ui.fragments.ACTION_ITEM_DELETE");
-					// Mode 3 goes out with no ARG_ITEMS extra, unlike the single-item mode 1.
-					intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", 3);
+					// MODE_MULTISELECT goes out with no ARG_ITEMS extra, unlike the single-item
+					// MODE_DEFAULT.
+					intent.putExtra("net.cytario.ui.dialogs.ARG_ACTION_MODE", FilesActivity.MODE_MULTISELECT);
 					LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 				})
 				.create();

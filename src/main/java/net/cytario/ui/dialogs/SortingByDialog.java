@@ -98,10 +98,9 @@ public class SortingByDialog extends BaseDialog {
 
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = getResources().getDimensionPixelSize(R.dimen.sorting_by_dialog_width);
-        // -2 is WindowManager.LayoutParams.WRAP_CONTENT: fixed width from resources, height fits
-        // the content.
-        params.height = -2;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        // Fixed width from resources, height fits the content.
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        getDialog().getWindow().setAttributes(params);
 
         // Views are first touched here rather than in onCreateDialog, since the bound fields are
         // only set once the dialog's layout exists.

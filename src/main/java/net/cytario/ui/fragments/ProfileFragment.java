@@ -130,11 +130,11 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
         float value;
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < bytesArray.length; i++) {
-            if (bytesArray[i] < 1073741824) {
+            if (bytesArray[i] < FFUtils.BYTES_IN_GB) {
                 value = ffUtils.bytesToFloatMegabytes(bytesArray[i]);
                 stringBuilder.append(String.format(res.getString(R.string.profile_storage_in_mb),
                         FormatUtils.formatFoat(value, 2)));
-            } else if (bytesArray[i] < 1099511627776l) {
+            } else if (bytesArray[i] < FFUtils.BYTES_IN_TB) {
                 value = ffUtils.bytesToFloatGigabytes(bytesArray[i]);
                 stringBuilder.append(String.format(res.getString(R.string.profile_storage_in_gb),
                         FormatUtils.formatFoat(value, 2)));

@@ -18,6 +18,7 @@ import javax.inject.Inject;
 
 import net.cytario.R;
 import net.cytario.application.RapidApplication;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.presenters.SettingsPresenter;
 
 /**
@@ -90,22 +91,20 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
 
     @OnClick(R.id.settings_change_email_button)
     void onChangeEmailClick() {
-        // The last argument is a per-screen number (6 to 9 here); each destination gets its own
-        // value.
-        presenter.replaceFragment(new ChangeEmailFragment(), ChangeEmailFragment.TAG, 6);
+        presenter.replaceFragment(new ChangeEmailFragment(), ChangeEmailFragment.TAG, FilesActivity.FRAGMENT_CHANGE_EMAIL);
         // The title is set after the replace so it belongs to the new screen.
         presenter.setTitle(R.string.change_email_change_email);
     }
 
     @OnClick(R.id.settings_change_password_button)
     void onChangePasswordClick() {
-        presenter.replaceFragment(new ChangePasswordFragment(), ChangePasswordFragment.TAG, 7);
+        presenter.replaceFragment(new ChangePasswordFragment(), ChangePasswordFragment.TAG, FilesActivity.FRAGMENT_CHANGE_PASSWORD);
         presenter.setTitle(R.string.change_password_change_password);
     }
 
     @OnClick(R.id.settings_whitelisted_ip_addresses_button)
     void onWhitelistedIpAddressesClick() {
-        presenter.replaceFragment(new WhiteListIpsFragment(), WhiteListIpsFragment.TAG, 8);
+        presenter.replaceFragment(new WhiteListIpsFragment(), WhiteListIpsFragment.TAG, FilesActivity.FRAGMENT_WHITE_LIST_IPS);
         presenter.setTitle(R.string.white_list_ips_title);
     }
 
@@ -116,7 +115,7 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
 
     @OnClick(R.id.settings_about_application_button)
     void onAboutApplicationClick() {
-        presenter.replaceFragment(new AboutFragment(), AboutFragment.TAG, 9);
+        presenter.replaceFragment(new AboutFragment(), AboutFragment.TAG, FilesActivity.FRAGMENT_ABOUT);
         presenter.setTitle(R.string.about_application);
     }
 }

@@ -15,7 +15,9 @@ import javax.inject.Inject;
 
 import net.cytario.R;
 import net.cytario.server.AppServerApi;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.fragments.SettingsFragment;
+import net.cytario.utils.Property;
 
 import rx.Subscription;
 
@@ -75,12 +77,12 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
     }
 
     /**
-     * Sends the new address as setting 6; on success returns to the settings screen in mode 4.
+     * Sends the new address as setting 6; on success returns to the settings screen.
      */
     public void changeEmail(String email) {
         // 6 is the server's setting id for the e-mail address
         Subscription subscription =
-                serverApi.settingsUpdate(Integer.toString(6), email)
+                serverApi.settingsUpdate(Integer.toString(Property.CHANGE_EMAIL), email)
                         .subscribe(settingsUpdateObject -> {
                             if (!AppServerApi.isValidatedStatus(settingsUpdateObject.getStatus())) {
                                 // A non-validated status is handed to the session check with this
@@ -89,8 +91,8 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
                             } else {
                                 Timber.i(settingsUpdateObject.getProperty().getValue());
                                 hideProgress();
-                                ChangeEmailPresenter.this.replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
-                                        4);
+                                replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
+                                        FilesActivity.FRAGMENT_SETTINGS);
                                 filesListener.setToolbarTitle(R.string.files_settings);
                             }
                         }, throwable -> {

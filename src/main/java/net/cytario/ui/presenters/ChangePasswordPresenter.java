@@ -12,8 +12,10 @@ import javax.inject.Inject;
 
 import net.cytario.R;
 import net.cytario.server.AppServerApi;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.fragments.SettingsFragment;
 import net.cytario.utils.LocalStorage;
+import net.cytario.utils.Property;
 
 import rx.Subscription;
 
@@ -87,7 +89,7 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
         showProgress();
         // 7 is the server's setting id for the password
         Subscription subscription =
-                serverApi.settingsUpdate(Integer.toString(7), password)
+                serverApi.settingsUpdate(Integer.toString(Property.CHANGE_PASSWORD), password)
                         .subscribe(settingsUpdateObject -> {
                             if (!AppServerApi.isValidatedStatus(settingsUpdateObject.getStatus())) {
                                 // A non-validated status is handed to the session check with this
@@ -100,9 +102,9 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
                             // not by the argument.
                             localStorage.setPassword(settingsUpdateObject.getProperty().getValue());
                             hideProgress();
-                            // Returns to the settings screen in mode 4, matching the e-mail flow.
-                            ChangePasswordPresenter.this.replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
-                                    4);
+                            // Returns to the settings screen, matching the e-mail flow.
+                            replaceFragment(new SettingsFragment(), SettingsFragment.TAG,
+                                    FilesActivity.FRAGMENT_SETTINGS);
                             filesListener.setToolbarTitle(R.string.files_settings);
                         }, throwable -> {
                             Timber.e(throwable.getMessage());

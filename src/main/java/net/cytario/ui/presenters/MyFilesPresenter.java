@@ -32,6 +32,7 @@ import net.cytario.server.models.FileObject;
 import net.cytario.server.models.FilesObject;
 import net.cytario.server.models.FolderObject;
 import net.cytario.server.models.ResultObject;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.ui.adapters.MyFilesAdapter;
 import net.cytario.ui.dialogs.ActionDialog;
 import net.cytario.utils.FFUtils;
@@ -143,7 +144,7 @@ public class MyFilesPresenter
 
     private static final int PUBLIC_MODE = 1;
 
-    // 1 - folder content, 2 - search results, 3 - multi-select
+    // MODE_DEFAULT - folder content, MODE_SEARCH - search results, MODE_MULTISELECT - multi-select
     private int currentActionMode;
 
     /**
@@ -200,14 +201,14 @@ public class MyFilesPresenter
     }
 
     /**
-     * Every attach starts in folder-content mode (1) and registers the broadcast receiver.
-     * onDetachView must unregister it to avoid duplicate receivers.
+     * Every attach starts in folder-content mode (MODE_DEFAULT) and registers the broadcast
+     * receiver. onDetachView must unregister it to avoid duplicate receivers.
      */
     @Override
     public void onAttachView(final MvpView mvpView, final Fragment fragment, final View rootView) {
         super.onAttachView(mvpView, fragment, rootView);
 
-        currentActionMode = 1;
+        currentActionMode = FilesActivity.MODE_DEFAULT;
 
         adapter = new MyFilesAdapter(fragment.getContext(), null);
         adapter.setOnItemEventListener(new MyFilesAdapter.OnItemEventListener() {
@@ -220,8 +221,8 @@ public class MyFilesPresenter
 
             @Override
             public void onItemLongClick(final BaseModel element) {
-                // Long-press does not enter multi-select while showing search results (mode 2).
-                if (currentActionMode != 2) {
+                // Long-press does not enter multi-select while showing search results (MODE_SEARCH).
+                if (currentActionMode != FilesActivity.MODE_SEARCH) {
                     setMultiSelectMode(true);
                 }
             }
@@ -311,19 +312,19 @@ public class MyFilesPresenter
                         search();
                         break;
                     case ACTION_CHANGE_MODE:
-                        // Mode values: 1 is folder content, 2 is search results, 3 is
-                        // multi-select. An absent extra means 1.
-                        currentActionMode = intent.getIntExtra(ARG_ACTION_MODE, 1);
+                        // Mode values: MODE_DEFAULT is folder content, MODE_SEARCH is search
+                        // results, MODE_MULTISELECT is multi-select. An absent extra means MODE_DEFAULT.
+                        currentActionMode = intent.getIntExtra(ARG_ACTION_MODE, FilesActivity.MODE_DEFAULT);
                         switch (currentActionMode) {
-                            case 1:
+                            case FilesActivity.MODE_DEFAULT:
                                 adapter.setMultiSelect(false);
                                 initList(currentFolder);
                                 break;
-                            case 2:
+                            case FilesActivity.MODE_SEARCH:
                                 // Search mode starts with an empty list until a query returns.
                                 initAdapter(Collections.<BaseModel>emptyList());
                                 break;
-                            case 3:
+                            case FilesActivity.MODE_MULTISELECT:
                                 setMultiSelectMode(false);
                                 break;
                         }
@@ -356,13 +357,13 @@ public class MyFilesPresenter
                         getCurrentFolder(currentFolder.getId(), false);
                         break;
                     case ACTION_ITEM_MOVE:
-                        // Mode 1 takes the items from the intent extra. Mode 3 takes them from the
-                        // adapter's current selection, then leaves multi-select. Other modes do
-                        // nothing.
-                        final int modeMove = intent.getIntExtra(ARG_ACTION_MODE, 1);
-                        if (modeMove == 1) {
-                            itemsMoveAction((List<Item>) Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
-                        } else if (modeMove == 3) {
+                        // MODE_DEFAULT takes the items from the intent extra. MODE_MULTISELECT
+                        // takes them from the adapter's current selection, then leaves
+                        // multi-select. Other modes do nothing.
+                        final int modeMove = intent.getIntExtra(ARG_ACTION_MODE, FilesActivity.MODE_DEFAULT);
+                        if (modeMove == FilesActivity.MODE_DEFAULT) {
+                            itemsMoveAction(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
+                        } else if (modeMove == FilesActivity.MODE_MULTISELECT) {
                             final List<Item> items = adapter.getMultiSelectItemsAsList();
                             setMultiSelectMode(false);
                             itemsMoveAction(items);
@@ -373,23 +374,23 @@ public class MyFilesPresenter
                                 intent.getBooleanExtra(ARG_IS_FILE, false));
                         break;
                     case ACTION_ITEM_DOWNLOAD:
-                        final int modeDownload = intent.getIntExtra(ARG_ACTION_MODE, 1);
-                        if (modeDownload == 1) {
-                            downloadItems((List<Item>) Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
-                        } else if (modeDownload == 3) {
+                        final int modeDownload = intent.getIntExtra(ARG_ACTION_MODE, FilesActivity.MODE_DEFAULT);
+                        if (modeDownload == FilesActivity.MODE_DEFAULT) {
+                            downloadItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
+                        } else if (modeDownload == FilesActivity.MODE_MULTISELECT) {
                             downloadItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
                         }
                         break;
                     case ACTION_ITEM_SHARE_LINK:
-                        final int modeShare = intent.getIntExtra(ARG_ACTION_MODE, 1);
+                        final int modeShare = intent.getIntExtra(ARG_ACTION_MODE, FilesActivity.MODE_DEFAULT);
                         // This is sent before sharing, using the current premium-only setting: 1
                         // if enabled, otherwise 0. It applies to currentFolder, not to the shared
                         // items.
                         changeFolderAccessMode();
-                        if (modeShare == 1) {
-                            shareItems((List<Item>) Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
-                        } else if (modeShare == 3) {
+                        if (modeShare == FilesActivity.MODE_DEFAULT) {
+                            shareItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
+                        } else if (modeShare == FilesActivity.MODE_MULTISELECT) {
                             shareItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
                         }
@@ -398,10 +399,10 @@ public class MyFilesPresenter
                         mvpView.showDeleteMultiSelectDialog();
                         break;
                     case ACTION_ITEM_DELETE:
-                        final int modeDelete = intent.getIntExtra(ARG_ACTION_MODE, 1);
-                        if (modeDelete == 1) {
-                            deleteItems((List<Item>) Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
-                        } else if (modeDelete == 3) {
+                        final int modeDelete = intent.getIntExtra(ARG_ACTION_MODE, FilesActivity.MODE_DEFAULT);
+                        if (modeDelete == FilesActivity.MODE_DEFAULT) {
+                            deleteItems(Parcels.unwrap(intent.getParcelableExtra(ARG_ITEMS)));
+                        } else if (modeDelete == FilesActivity.MODE_MULTISELECT) {
                             deleteItems(adapter.getMultiSelectItemsAsList());
                             setMultiSelectMode(false);
                         }
@@ -443,7 +444,7 @@ public class MyFilesPresenter
      * clear the selection marks, and the folder's title replaces the selection count.
      */
     public void setMultiSelectMode(final boolean isMultiSelect) {
-        filesListener.setCurrentMode(isMultiSelect ? 3 : 1, false);
+        filesListener.setCurrentMode(isMultiSelect ? FilesActivity.MODE_MULTISELECT : FilesActivity.MODE_DEFAULT, false);
         adapter.setMultiSelect(isMultiSelect);
         if (!isMultiSelect) {
             adapter.notifyDataSetChanged();
@@ -862,12 +863,12 @@ public class MyFilesPresenter
     }
 
     /**
-     * Mode 3 (multi-select) does not reload here.
+     * MODE_MULTISELECT does not reload here.
      */
     private void reloadList() {
-        if (currentActionMode == 1) {
+        if (currentActionMode == FilesActivity.MODE_DEFAULT) {
             initList(currentFolder);
-        } else if (currentActionMode == 2) {
+        } else if (currentActionMode == FilesActivity.MODE_SEARCH) {
             search();
         }
     }

@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import net.cytario.R;
 import net.cytario.server.AppServerApi;
 import net.cytario.server.models.UserObject;
+import net.cytario.ui.activities.FilesActivity;
 import net.cytario.utils.DateUtils;
 import net.cytario.utils.LocalStorage;
 
@@ -133,8 +134,7 @@ public class ProfilePresenter extends FragmentPresenter<ProfilePresenter.MvpView
     }
 
     public void openPremiumFragment() {
-        // Index 3 is passed as the navigation list position.
-        filesListener.setNavigationListClick(3);
+        filesListener.setNavigationListClick(FilesActivity.FRAGMENT_PREMIUM);
     }
 
     public interface MvpView {

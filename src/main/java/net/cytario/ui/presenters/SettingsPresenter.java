@@ -152,11 +152,11 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
 
     private void handleValueUpdated(Property property, String oldValue)
     {
-        if (property.getProperty() == 6)
+        if (property.getProperty() == net.cytario.utils.Property.CHANGE_EMAIL)
         {
             mvpView.showMessageInDialog(R.string.settings_activation_link_sent);
         }
-        else if (property.getProperty() == 4 && !Value.getBoolValue(oldValue))
+        else if (property.getProperty() == net.cytario.utils.Property.SUBSCRIPTION && !Value.getBoolValue(oldValue))
         {
             mvpView.showMessageInDialog(R.string.settings_cancel_subscription_warning);
         }
@@ -164,12 +164,12 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
 
     public void changePremiumOnly(boolean isEnabled)
     {
-        updateValue(8, isEnabled);
+        updateValue(net.cytario.utils.Property.PREMIUM_ONLY, isEnabled);
     }
 
     public void changeSubscription(boolean isEnabled)
     {
-        updateValue(4, isEnabled);
+        updateValue(net.cytario.utils.Property.SUBSCRIPTION, isEnabled);
     }
 
     public void replaceFragment(Fragment fragment, String tag, int typeFragment)
