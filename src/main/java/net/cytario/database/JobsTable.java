@@ -79,8 +79,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
     @Override
     public long insertOrUpdateElement(Job element) {
         updateFiles(element.getId(), element.getFiles());
-        long jobId = database.insert(TABLE_NAME, toContentValues(element));
-        return jobId;
+        return database.insert(TABLE_NAME, toContentValues(element));
     }
 
     @Override

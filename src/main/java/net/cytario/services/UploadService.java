@@ -20,7 +20,6 @@ import javax.inject.Inject;
 import net.cytario.R;
 import net.cytario.application.RapidApplication;
 import net.cytario.server.AppServerApi;
-import net.cytario.server.models.FileResultObject;
 import net.cytario.utils.LocalStorage;
 import net.cytario.utils.Md5Utils;
 
@@ -127,9 +126,7 @@ public class UploadService extends Service {
     public void uploadFileToServer(File file, String folderId) {
         // The MD5 of the whole file is computed before the request is sent, which can take time on
         // large files.
-        subscription = serverApi.fileUpload(file.getName(), Md5Utils.calculateMd5(file), file.length(), folderId).flatMap(fileObject -> {
-
-                    FileResultObject object = (FileResultObject) fileObject;
+        subscription = serverApi.fileUpload(file.getName(), Md5Utils.calculateMd5(file), file.length(), folderId).flatMap(object -> {
 
                     // The multipart upload only runs when the server returns a URL and an accepted
                     // status. Otherwise the chain still completes normally.

@@ -75,7 +75,7 @@ public class FFUtils {
     private String format(long size, long divider, String unitName) {
         // With a divider of 1 the raw byte count is shown unchanged. Example: 1,572,864 bytes /
         // 1,048,576 = 1.5, shown as "1.5" plus the MB unit.
-        final double result = divider > 1 ? (double) size / (double) divider : size;
+        final double result = divider > 1 ? (double) size / divider : size;
         return new DecimalFormat("#,##0.#").format(result) + " " + unitName;
     }
 

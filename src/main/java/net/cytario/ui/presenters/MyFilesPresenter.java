@@ -256,7 +256,7 @@ public class MyFilesPresenter
      * with a null dereference.
      */
     public void onRestoreInstanceState(final Bundle savedState) {
-        currentFolder = (Folder) Parcels.unwrap(savedState.getParcelable(ARG_FOLDER));
+        currentFolder = Parcels.unwrap(savedState.getParcelable(ARG_FOLDER));
         // isRotate=true redraws from the local tables without a network request.
         getCurrentFolder(currentFolder.getId(), true);
     }
