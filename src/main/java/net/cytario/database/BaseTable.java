@@ -73,8 +73,8 @@ public abstract class BaseTable<T> {
 		return result;
 	}
 
-	public Cursor queryCursor(String where) {
-		return database.query(where);
+	public Cursor queryCursor(String sql) {
+		return database.query(sql);
 	}
 
 	public int deleteElements() {

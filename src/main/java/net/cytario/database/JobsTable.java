@@ -25,7 +25,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
     public static final String COL_STATE = "state";
     public static final String COL_STATE_LABEL = "state_label";
     public static final String COL_FILES_COUNT = "files_count";
-    public static final String COL_DELAY_SIZE = "dl_size";
+    public static final String COL_DL_SIZE = "dl_size";
     public static final String COL_SPEED = "speed";
     public static final String COL_ERROR = "error";
 
@@ -55,7 +55,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
                     + " TEXT, "
                     + COL_FILES_COUNT
                     + " INTEGER, "
-                    + COL_DELAY_SIZE
+                    + COL_DL_SIZE
                     + " INTEGER, "
                     + COL_SPEED
                     + " INTEGER, "
@@ -129,7 +129,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
         if (filesCount > 0) {
             builder.files(filesTable.getElements(jobId));
         }
-        builder.dlSize(cursor.getLong(cursor.getColumnIndexOrThrow(COL_DELAY_SIZE)));
+        builder.dlSize(cursor.getLong(cursor.getColumnIndexOrThrow(COL_DL_SIZE)));
         builder.speed(cursor.getLong(cursor.getColumnIndexOrThrow(COL_SPEED)));
         builder.error(cursor.getString(cursor.getColumnIndexOrThrow(COL_ERROR)));
         builder.created(cursor.getLong(cursor.getColumnIndexOrThrow("created")));
@@ -151,7 +151,7 @@ public final class JobsTable extends BaseDataTable<Job> implements DataTable<Job
         values.put(COL_STATE, element.getState());
         values.put(COL_STATE_LABEL, element.getStateLabel());
         values.put(COL_FILES_COUNT, element.getFiles().size());
-        values.put(COL_DELAY_SIZE, element.getDlSize());
+        values.put(COL_DL_SIZE, element.getDlSize());
         values.put(COL_SPEED, element.getSpeed());
         values.put(COL_ERROR, element.getError());
         values.put("created", element.getCreated());

@@ -71,7 +71,7 @@ public class UploadService extends Service {
         } else {
             // Set here, before the worker starts, so a request right behind this one is queued.
             isUploading = true;
-            initDownload(filePath, folderId);
+            initUpload(filePath, folderId);
         }
 
         // Not sticky: after the process is killed the queue is cleared in onDestroy and no upload
@@ -104,7 +104,7 @@ public class UploadService extends Service {
         isUploading = false;
     }
 
-    private void initDownload(String path, String folderId) {
+    private void initUpload(String path, String folderId) {
 
         File file = new File(path);
 
@@ -178,7 +178,7 @@ public class UploadService extends Service {
             isUploading = false;
             stopSelf();
         } else {
-            initDownload(nextCacheFile.first, nextCacheFile.second);
+            initUpload(nextCacheFile.first, nextCacheFile.second);
         }
     }
 

@@ -9,7 +9,7 @@ public class FormatUtils {
     /**
      * Digits past the limit are rounded, and trailing zeros are dropped.
      */
-    public static String formatFoat(float value, int countDigitsAfterComma) {
+    public static String formatFloat(float value, int countDigitsAfterComma) {
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(countDigitsAfterComma);
         return df.format(value);

@@ -34,11 +34,11 @@ public interface LocalStorage {
 
     String getSortColumn();
 
-    void setSortColumn(String formatOrder);
+    void setSortColumn(String sortColumn);
 
     String getSortDirection();
 
-    void setSortDirection(String formatDirection);
+    void setSortDirection(String sortDirection);
 
     int getState();
 
@@ -60,11 +60,7 @@ public interface LocalStorage {
 
     long getDownloadDelayTime();
 
-    /**
-     * The parameter name says days, but the getter is named as a time; callers must agree on the
-     * unit.
-     */
-    void setDownloadDelayTime(long days);
+    void setDownloadDelayTime(long downloadDelayTime);
 
     long getTrafficTotal();
 
@@ -91,12 +87,12 @@ public interface LocalStorage {
     String getGoogleToken();
 
     /**
-     * Each pair holds a folder id and a file path, in the order they were passed to
+     * Each pair holds a file path and a folder id, in the order they were passed to
      * pushUploadFile.
      */
     Pair<String, String> popUploadFile();
 
-    void pushUploadFile(String folderId, String filePath);
+    void pushUploadFile(String filePath, String folderId);
 
     void clearUploadFiles();
 }

@@ -111,7 +111,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
      * This string, spelling included, is the action that other senders must use to open a given
      * section. Renaming it breaks those senders.
      */
-    public static final String ACTON_SET_FRAGMENT = "net.cytario.ui.activities.ACTON_SET_FRAGMENT";
+    public static final String ACTION_SET_FRAGMENT = "net.cytario.ui.activities.ACTON_SET_FRAGMENT";
 
     @BindView(R.id.files_toolbar_default)
     View toolbarDefault;
@@ -222,7 +222,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         });
 
         // The view is attached before the first navigation call. The presenter can then call back
-        // into initNavigationDriverElements, which creates navigationAdapter, and
+        // into initNavigationDrawerElements, which creates navigationAdapter, and
         // setNavigationListClick dereferences that adapter.
         presenter.onAttachView(this);
         presenter.initBilling(this);
@@ -257,7 +257,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
                             }
                         }).create();
                 downloadDialog.show();
-            } else if (action.equals(ACTON_SET_FRAGMENT)) {
+            } else if (action.equals(ACTION_SET_FRAGMENT)) {
 
                 // A missing extra falls back to FRAGMENT_PROFILE.
                 int fragment = catchIntent.getIntExtra(ARG_FRAGMENT_TO_SET, FRAGMENT_PROFILE);
@@ -371,7 +371,7 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
         outState.putInt(ARG_CURRENT_FRAGMENT, currentFragment);
     }
 
-    @Override public void initNavigationDriverElements(String email, String accountType) {
+    @Override public void initNavigationDrawerElements(String email, String accountType) {
         // Set generic text to the drawer header elements
         drawerTitle.setText(email);
         drawerSubtitle.setText(accountType);
@@ -558,8 +558,8 @@ public class FilesActivity extends AppCompatActivity implements FilesListener, F
             showPopup(button, PopupAdapter.TYPE_ADD);
         } else if (currentFragment == FRAGMENT_WHITE_LIST_IPS) {
             // Show dialog to add ip address
-            DialogFragment addipDialogFragment = AddWhiteIpDialog.newInstance();
-            addipDialogFragment.show(getSupportFragmentManager(),
+            DialogFragment addIpDialogFragment = AddWhiteIpDialog.newInstance();
+            addIpDialogFragment.show(getSupportFragmentManager(),
                     AddWhiteIpDialog.TAG);
         }
     }

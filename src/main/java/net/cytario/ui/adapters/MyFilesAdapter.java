@@ -118,9 +118,9 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
 
         // Listeners are re-set on each bind so they capture the element now shown by this recycled
         // holder, not the one it showed before.
-        holder.checkBox.setOnClickListener(view -> isMultiSelected(holder, element, isFile));
+        holder.checkBox.setOnClickListener(view -> onItemTap(holder, element, isFile));
 
-        holder.mainArea.setOnClickListener(view -> isMultiSelected(holder, element, isFile));
+        holder.mainArea.setOnClickListener(view -> onItemTap(holder, element, isFile));
 
         // The long click only enters multi-select mode and selects this item; while the mode is
         // already on it does nothing. Returning true consumes the event, so no click follows the
@@ -172,7 +172,7 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
      * otherwise reports a plain item click. The holder is updated directly so the change shows
      * without a rebind.
      */
-    public void isMultiSelected(final ViewHolderItem holder, final BaseModel element, boolean isFile) {
+    public void onItemTap(final ViewHolderItem holder, final BaseModel element, boolean isFile) {
 
         if (isMultiSelect) {
 
@@ -230,7 +230,7 @@ public class MyFilesAdapter extends RecyclerView.Adapter<MyFilesAdapter.ViewHold
         return selectedItems;
     }
 
-    public void setOnItemEventListener(OnItemEventListener onItemClickListener) {
-        this.onItemEventListener = onItemClickListener;
+    public void setOnItemEventListener(OnItemEventListener onItemEventListener) {
+        this.onItemEventListener = onItemEventListener;
     }
 }

@@ -62,8 +62,8 @@ public class WhiteListIpAdapter extends RecyclerView.Adapter<WhiteListIpAdapter.
         notifyDataSetChanged();
     }
 
-    public void setOnItemEventListener(OnItemEventListener onItemClickListener) {
-        this.onItemEventListener = onItemClickListener;
+    public void setOnItemEventListener(OnItemEventListener onItemEventListener) {
+        this.onItemEventListener = onItemEventListener;
     }
 
     /**

@@ -16,8 +16,8 @@ public class AddWhiteIpDialog$$ViewBinder<T extends AddWhiteIpDialog> implements
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.findRequiredView(source, R.id.rename_folder_name, "field 'nameField'");
-    target.nameField = finder.castView(view, R.id.rename_folder_name, "field 'nameField'");
+    view = finder.findRequiredView(source, R.id.rename_folder_name, "field 'ipField'");
+    target.ipField = finder.castView(view, R.id.rename_folder_name, "field 'ipField'");
     return unbinder;
   }
 
@@ -43,7 +43,7 @@ public class AddWhiteIpDialog$$ViewBinder<T extends AddWhiteIpDialog> implements
 
     protected void unbind(T target) {
       // Dropping the reference lets the field's view be collected with the dialog's view.
-      target.nameField = null;
+      target.ipField = null;
     }
   }
 }

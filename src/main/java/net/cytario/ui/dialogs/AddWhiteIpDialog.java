@@ -31,7 +31,7 @@ public class AddWhiteIpDialog extends BaseDialog {
 	 * must stay in sync.
 	 */
 	@BindView(R.id.rename_folder_name)
-	EditText nameField; //user can change white ip
+	EditText ipField; //user can change white ip
 
 	@NonNull
 	@Override
@@ -42,7 +42,7 @@ public class AddWhiteIpDialog extends BaseDialog {
 				.setTitle(R.string.white_list_ips_dialog_add_title)
 				.setNegativeButton(R.string.white_list_ips_dialog_add_cancel, null)
 				.setPositiveButton(R.string.white_list_ips_dialog_add_add, (dialogInterface, i) -> {
-					final String ipAddress = getText(nameField);
+					final String ipAddress = getText(ipField);
 
 					// Empty input sends nothing. Any non-empty text is broadcast as-is, without
 					// format checks.
@@ -61,7 +61,7 @@ public class AddWhiteIpDialog extends BaseDialog {
 
 		// The field is refilled on every onStart, so text the user typed is replaced whenever the
 		// dialog restarts.
-		nameField.setText(IpUtils.getIPAddress(true));
+		ipField.setText(IpUtils.getIPAddress(true));
 	}
 
 }

@@ -81,7 +81,7 @@ public class SortingByDialog extends BaseDialog {
 
         return new AlertDialog.Builder(getContext())
                 .setView(R.layout.dialog_sorting_by)
-                .setPositiveButton(R.string.sorting_by_ok, (dialog1, which) -> {
+                .setPositiveButton(R.string.sorting_by_ok, (dialog, which) -> {
                     // The receiver reads the new values under the same ARG_ keys used for the
                     // fragment arguments, so renaming a key must be done on both sides.
                     Intent intent = new Intent("net.cytario.ui.fragments.ACTION_FOLDER_SORTING_UPDATE");
@@ -163,22 +163,22 @@ public class SortingByDialog extends BaseDialog {
         switch (sortColumn) {
             case "name":
                 nameButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_selected_color));
-                setSortDirection(nameArrow);
+                showSortArrow(nameArrow);
                 nameLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.list_text_selected_color));
                 break;
             case "created":
                 createdDateButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_selected_color));
-                setSortDirection(createdDateArrow);
+                showSortArrow(createdDateArrow);
                 createdDateLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.list_text_selected_color));
                 break;
             case "size":
                 sizeButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_selected_color));
-                setSortDirection(sizeArrow);
+                showSortArrow(sizeArrow);
                 sizeLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.list_text_selected_color));
                 break;
             case "nb_downloads":
                 downloadsButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.list_selected_color));
-                setSortDirection(downloadsArrow);
+                showSortArrow(downloadsArrow);
                 downloadsLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.list_text_selected_color));
                 break;
         }
@@ -187,7 +187,7 @@ public class SortingByDialog extends BaseDialog {
     /**
      * Anything but exactly "ASC" shows the descending arrow.
      */
-    private void setSortDirection(ImageView imageView) {
+    private void showSortArrow(ImageView imageView) {
         if (sortDirection.equals("ASC"))
             imageView.setImageResource(R.drawable.sorting_asc);
         else

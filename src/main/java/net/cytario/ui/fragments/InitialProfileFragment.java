@@ -84,7 +84,7 @@ public class InitialProfileFragment extends Fragment implements InitialProfilePr
     }
 
     @Override
-    public void showErrorDialog(String s) {
-        ServerErrorDialog.newInstance(s).show(getActivity().getSupportFragmentManager(), ServerErrorDialog.TAG);
+    public void showErrorDialog(String message) {
+        ServerErrorDialog.newInstance(message).show(getActivity().getSupportFragmentManager(), ServerErrorDialog.TAG);
     }
 }

@@ -68,8 +68,8 @@ public class LoginFragment extends Fragment implements LoginPresenter.MvpView {
     }
 
     @Override
-    public void showServerErrorDialog(String s) {
-        ServerErrorDialog.newInstance(s).show(getActivity().getSupportFragmentManager(), ServerErrorDialog.TAG);
+    public void showServerErrorDialog(String message) {
+        ServerErrorDialog.newInstance(message).show(getActivity().getSupportFragmentManager(), ServerErrorDialog.TAG);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
     /**
      * Scale for the traffic bar, so its progress reads as a percentage of traffic left.
      */
-    private static final int LINEAR_CHAR_MAX_VAL = 100;
+    private static final int LINEAR_CHART_MAX_VAL = 100;
 
     @Nullable
     @Override
@@ -109,14 +109,14 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
     @Override
     public void setChartsData(UserObject.Storage storage, UserObject.Traffic traffic) {
         // A value of -1 stands for no limit and is shown as the infinity symbol instead of a size.
-        storageUsed.setText(storage.getUsed() != -1 ? getFormatedSizeString(storage.getUsed()) : infinity);
+        storageUsed.setText(storage.getUsed() != -1 ? getFormattedSizeString(storage.getUsed()) : infinity);
         // The text reads "left/total", for example "3.00 GB/10.00 GB".
-        storageTotal.setText(storage.getTotalLong() != -1 ? getFormatedSizeString(storage.getLeftLong(), storage.getTotalLong()) : infinity);
-        bandwidth.setText(getFormatedSizeString(traffic.getLeft(), traffic.getTotal()));
-        bandwidthChart.setMax(LINEAR_CHAR_MAX_VAL);
+        storageTotal.setText(storage.getTotalLong() != -1 ? getFormattedSizeString(storage.getLeftLong(), storage.getTotalLong()) : infinity);
+        bandwidth.setText(getFormattedSizeString(traffic.getLeft(), traffic.getTotal()));
+        bandwidthChart.setMax(LINEAR_CHART_MAX_VAL);
         // Left is multiplied before dividing so integer division keeps precision: 3 GB left of 10
         // GB gives 30. A zero or negative total shows a full bar and avoids dividing by zero.
-        bandwidthChart.setProgress(traffic.getTotal() > 0 ? (int) ((traffic.getLeft() * LINEAR_CHAR_MAX_VAL) / traffic.getTotal()) : LINEAR_CHAR_MAX_VAL);
+        bandwidthChart.setProgress(traffic.getTotal() > 0 ? (int) ((traffic.getLeft() * LINEAR_CHART_MAX_VAL) / traffic.getTotal()) : LINEAR_CHART_MAX_VAL);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
      * else in TB, with two decimals, joined by "/". One argument gives a single size and no
      * separator.
      */
-    private String getFormatedSizeString(long... bytesArray) {
+    private String getFormattedSizeString(long... bytesArray) {
         FFUtils ffUtils = FFUtils.getInstance(getContext());
         Resources res = getResources();
         float value;
@@ -133,15 +133,15 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
             if (bytesArray[i] < FFUtils.BYTES_IN_GB) {
                 value = ffUtils.bytesToFloatMegabytes(bytesArray[i]);
                 stringBuilder.append(String.format(res.getString(R.string.profile_storage_in_mb),
-                        FormatUtils.formatFoat(value, 2)));
+                        FormatUtils.formatFloat(value, 2)));
             } else if (bytesArray[i] < FFUtils.BYTES_IN_TB) {
                 value = ffUtils.bytesToFloatGigabytes(bytesArray[i]);
                 stringBuilder.append(String.format(res.getString(R.string.profile_storage_in_gb),
-                        FormatUtils.formatFoat(value, 2)));
+                        FormatUtils.formatFloat(value, 2)));
             } else {
                 value = ffUtils.bytesToFloatTerabytes(bytesArray[i]);
                 stringBuilder.append(String.format(res.getString(R.string.profile_storage_in_tb),
-                        FormatUtils.formatFoat(value, 2)));
+                        FormatUtils.formatFloat(value, 2)));
             }
             if (i < bytesArray.length - 1) {
                 stringBuilder.append("/");
@@ -151,9 +151,9 @@ public class ProfileFragment extends Fragment implements ProfilePresenter.MvpVie
     }
 
     @Override
-    public void setTextData(String emailValue, boolean accountTypeValue, String premiumTillValue) {
+    public void setTextData(String emailValue, boolean isPremium, String premiumTillValue) {
         email.setText(emailValue);
-        accountType.setText(accountTypeValue ? premium : free);
+        accountType.setText(isPremium ? premium : free);
         premiumTill.setText(premiumTillValue);
     }
 

@@ -47,8 +47,8 @@ public class SettingsFragment extends Fragment implements SettingsPresenter.MvpV
         presenter.onAttachView(this, this, view);
         // These listeners are set after binding, so setValues calling setChecked also fires them
         // and reports the loaded values back to the presenter.
-        premiumOnlySwitch.setOnCheckedChangeListener((b, isSelected) -> presenter.changePremiumOnly(isSelected));
-        subscriptionSwitch.setOnCheckedChangeListener((b, isSelected) -> presenter.changeSubscription(isSelected));
+        premiumOnlySwitch.setOnCheckedChangeListener((button, isChecked) -> presenter.changePremiumOnly(isChecked));
+        subscriptionSwitch.setOnCheckedChangeListener((button, isChecked) -> presenter.changeSubscription(isChecked));
         return view;
     }
 

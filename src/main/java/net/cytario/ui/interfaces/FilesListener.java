@@ -8,9 +8,9 @@ import android.support.v4.app.Fragment;
  * and server error handling.
  */
 public interface FilesListener {
-        void setCurrentMode(int mode, boolean cancelOperations);
+        void setCurrentMode(int mode, boolean sendBroadcast);
 
-        void replaceFragment(Fragment fragment, String tag, int mode);
+        void replaceFragment(Fragment fragment, String tag, int currentFragment);
 
         void showCancelButton(boolean show);
 
@@ -30,11 +30,11 @@ public interface FilesListener {
 
         void showServerErrorDialog(String reply, int status);
 
-        void showServerErrorDialog(Throwable value);
+        void showServerErrorDialog(Throwable throwable);
 
         void setCurrentFolderId(String currentFolderId);
 
         void setParentFolderId(String parentFolderId);
 
-        void reloadSubtitle(boolean scroll);
+        void reloadSubtitle(boolean isPremium);
     }

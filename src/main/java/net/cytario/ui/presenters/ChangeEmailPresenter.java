@@ -112,8 +112,8 @@ public class ChangeEmailPresenter extends FragmentPresenter<ChangeEmailPresenter
         return matcher.find();
     }
 
-    public void replaceFragment(Fragment fragment, String tag, int mode) {
-        filesListener.replaceFragment(fragment, tag, mode);
+    public void replaceFragment(Fragment fragment, String tag, int currentFragment) {
+        filesListener.replaceFragment(fragment, tag, currentFragment);
     }
 
     public interface MvpView {

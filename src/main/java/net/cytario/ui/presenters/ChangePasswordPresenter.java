@@ -114,8 +114,8 @@ public class ChangePasswordPresenter extends FragmentPresenter<ChangePasswordPre
         addSubscription(subscription);
     }
 
-    public void replaceFragment(Fragment fragment, String tag, int mode) {
-        filesListener.replaceFragment(fragment, tag, mode);
+    public void replaceFragment(Fragment fragment, String tag, int currentFragment) {
+        filesListener.replaceFragment(fragment, tag, currentFragment);
     }
 
     public interface MvpView {

@@ -69,7 +69,7 @@ public class FilesPresenter extends BasePresenter<FilesPresenter.MvpView> {
     @Override
     public void onAttachView(MvpView view) {
         super.onAttachView(view);
-        view.initNavigationDriverElements(localStorage.getEmail(), getAccountType());
+        view.initNavigationDrawerElements(localStorage.getEmail(), getAccountType());
         purchaseReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -269,8 +269,8 @@ public class FilesPresenter extends BasePresenter<FilesPresenter.MvpView> {
     public void uploadFileFromDevice(Activity activity, String folderId) {
         this.folderId = folderId;
         Intent intent;
-        String manufactures = Build.MANUFACTURER;
-        if (manufactures.toLowerCase().contains("samsung")) {
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer.toLowerCase().contains("samsung")) {
             intent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
             intent.putExtra("CONTENT_TYPE", "*/*");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -306,11 +306,11 @@ public class FilesPresenter extends BasePresenter<FilesPresenter.MvpView> {
     }
 
     public interface MvpView {
-        void reloadSubtitle(boolean isUserMessageEnabled);
+        void reloadSubtitle(boolean isPremium);
 
         void startInitialProfileActivity();
 
-        void initNavigationDriverElements(String email, String accountType);
+        void initNavigationDrawerElements(String email, String accountType);
 
         void showServerErrorDialog(String message, int errorCode);
     }

@@ -60,7 +60,7 @@ public class InitialProfilePresenter extends FragmentPresenter<InitialProfilePre
 	public interface MvpView {
 		void startFilesActivity();
 
-		void showErrorDialog(String s);
+		void showErrorDialog(String message);
 	}
 
 	public void loginWithGoogle(Fragment fragment) {

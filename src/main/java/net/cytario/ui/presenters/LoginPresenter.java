@@ -28,7 +28,7 @@ public class LoginPresenter extends FragmentPresenter<LoginPresenter.MvpView> {
 	public interface MvpView {
 		void startFilesActivity();
 
-		void showServerErrorDialog(String s);
+		void showServerErrorDialog(String message);
 
 		void startBrowser(String url);
 	}

@@ -474,19 +474,19 @@ public class MyFilesPresenter
                         @Override
                         public FolderObject call(final FolderObject folderObject) {
                             if (AppServerApi.isValidatedStatus(folderObject.getStatus())) {
-                                final Folder currentFolder = folderObject.getFolder();
+                                final Folder folder = folderObject.getFolder();
 
                                 foldersTable.insertOrUpdateElement(folderObject.getFolder());
-                                foldersTable.deleteElements("parent_folder_id = " + quote(currentFolder.getId()));
-                                filesTable.deleteElements("folder_id = " + quote(currentFolder.getId()));
+                                foldersTable.deleteElements("parent_folder_id = " + quote(folder.getId()));
+                                filesTable.deleteElements("folder_id = " + quote(folder.getId()));
 
                                 // The children lists may be null, for example for an empty folder.
                                 // In that case only the deletion takes effect.
-                                if (currentFolder.getFolders() != null) {
+                                if (folder.getFolders() != null) {
                                     foldersTable.insertOrUpdateElements(folderObject.getFolder().getFolders());
                                 }
 
-                                if (currentFolder.getFiles() != null) {
+                                if (folder.getFiles() != null) {
                                     filesTable.insertOrUpdateElements(folderObject.getFolder().getFiles());
                                 }
                             }
@@ -603,7 +603,7 @@ public class MyFilesPresenter
         final Subscription subscription = serverApi.folderChangeMode(folderId, mode)
                 .subscribe(new Action1<FolderObject>() {
                     @Override
-                    public void call(final FolderObject baseObject) {
+                    public void call(final FolderObject folderObject) {
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -682,7 +682,7 @@ public class MyFilesPresenter
                     ? null : serverApi.folderDelete(folderIds);
 
             if (filesObservable != null || foldersObservable != null) {
-                final Subscription subscription = ambObservables(filesObservable, foldersObservable)
+                final Subscription subscription = mergeObservables(filesObservable, foldersObservable)
                         .map(new Func1<ResultObject, Void>() {
                             @Override
                             public Void call(final ResultObject resultObject) {
@@ -754,7 +754,7 @@ public class MyFilesPresenter
                     ? null : serverApi.folderCopy(folderIds, currentFolder.getId());
 
             if (filesObservable != null || foldersObservable != null) {
-                final Subscription subscription = ambObservables(filesObservable, foldersObservable)
+                final Subscription subscription = mergeObservables(filesObservable, foldersObservable)
                         .map(new Func1<ResultObject, ResultObject>() {
                             @Override
                             public ResultObject call(final ResultObject resultObject) {
@@ -807,7 +807,7 @@ public class MyFilesPresenter
                     ? null : serverApi.folderMove(folderIds, currentFolder.getId());
 
             if (filesObservable != null || foldersObservable != null) {
-                final Subscription subscription = ambObservables(filesObservable, foldersObservable)
+                final Subscription subscription = mergeObservables(filesObservable, foldersObservable)
                         .map(new Func1<ResultObject, ResultObject>() {
                             @Override
                             public ResultObject call(final ResultObject resultObject) {
@@ -845,8 +845,8 @@ public class MyFilesPresenter
     /**
      * Returns null when both inputs are null. Callers check that case before calling.
      */
-    private Observable<ResultObject> ambObservables(Observable<ResultObject> filesObservable,
-                                                    Observable<ResultObject> foldersObservable) {
+    private Observable<ResultObject> mergeObservables(Observable<ResultObject> filesObservable,
+                                                      Observable<ResultObject> foldersObservable) {
         Observable<ResultObject> unionObservable = null;
         if (filesObservable != null) {
             unionObservable = filesObservable;

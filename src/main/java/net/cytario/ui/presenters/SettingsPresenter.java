@@ -133,8 +133,7 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
                         {
                             Timber.i(settingsUpdateObject.getProperty().getValue());
                             hideProgress();
-                            // The value passed here is what the user requested, and
-                            // handleValueUpdated receives it as oldValue.
+                            // The value passed here is what the user requested.
                             handleValueUpdated(settingsUpdateObject.getProperty(), value);
                             // Reloads the view from LocalStorage after the update, under the
                             // programmatic flag, so no new update is triggered.
@@ -150,13 +149,13 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
         }
     }
 
-    private void handleValueUpdated(Property property, String oldValue)
+    private void handleValueUpdated(Property property, String requestedValue)
     {
         if (property.getProperty() == net.cytario.utils.Property.CHANGE_EMAIL)
         {
             mvpView.showMessageInDialog(R.string.settings_activation_link_sent);
         }
-        else if (property.getProperty() == net.cytario.utils.Property.SUBSCRIPTION && !Value.getBoolValue(oldValue))
+        else if (property.getProperty() == net.cytario.utils.Property.SUBSCRIPTION && !Value.getBoolValue(requestedValue))
         {
             mvpView.showMessageInDialog(R.string.settings_cancel_subscription_warning);
         }
@@ -172,9 +171,9 @@ public class SettingsPresenter extends FragmentPresenter<SettingsPresenter.MvpVi
         updateValue(net.cytario.utils.Property.SUBSCRIPTION, isEnabled);
     }
 
-    public void replaceFragment(Fragment fragment, String tag, int typeFragment)
+    public void replaceFragment(Fragment fragment, String tag, int currentFragment)
     {
-        filesListener.replaceFragment(fragment, tag, typeFragment);
+        filesListener.replaceFragment(fragment, tag, currentFragment);
     }
 
     public void setTitle(@StringRes int title)
